@@ -1,0 +1,59 @@
+package com.brilabex.traffic.beacons.database;
+
+import android.content.Context;
+
+import f.r.a.b;
+import f.r.a.c;
+
+/**
+ * Schema callbacks for the beacons database: one table holding a data string and a timestamp per
+ * row.
+ */
+public class BeaconDbHelper extends c.a {
+
+    public static final String SQLITE_BEACONS_TABLE = "beacons";
+    public static final String COLUMN_DATA = "data";
+
+    public static final String COLUMN_TIMESTAMP = "timestamp";
+    private static final String COLUMN_RECORD_ID = "beacon_id";
+
+    private static final int DATABASE_VERSION = 1;
+
+    private static final String DATABASE_NAME = "beacons.sqlite";
+
+    private BeaconDbHelper(int version) {
+        super(version);
+    }
+
+    /**
+     * Opens "beacons.sqlite" at version 1 with this class as the schema callback. The application
+     * context is used so the helper never holds on to an activity or service.
+     */
+    public static c getDbHelper(Context context) {
+        f.r.a.g.c helper = new f.r.a.g.c();
+        c.b.a builder = c.b.a(context.getApplicationContext());
+        builder.a(DATABASE_NAME);
+        builder.a(new BeaconDbHelper(DATABASE_VERSION));
+        return helper.a(builder.a());
+    }
+
+    /**
+     * "if not exists" keeps the statement harmless when the table is already there.
+     */
+    private static final String SIGNAL_TABLE_CREATE = "CREATE TABLE if not exists " + SQLITE_BEACONS_TABLE + " (" +
+            COLUMN_RECORD_ID + " INTEGER PRIMARY KEY autoincrement," +
+            COLUMN_DATA + " TEXT," +
+            COLUMN_TIMESTAMP + " LONG" +
+            ");";
+
+    @Override
+    public void onCreate(b db) {
+        db.a(SIGNAL_TABLE_CREATE);
+    }
+
+    @Override
+    public void onUpgrade(b db, int oldVersion, int newVersion) {
+
+    }
+
+}

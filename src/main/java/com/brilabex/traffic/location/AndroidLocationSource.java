@@ -1,0 +1,138 @@
+package com.brilabex.traffic.location;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.brilabex.traffic.utils.Logger;
+
+import i.a.i_2;
+import i.a.k_2;
+import i.a.p;
+import i.a.s;
+import i.a.v.c;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * LocationSource backed by the platform LocationManager. It starts with only the passive provider,
+ * so it receives fixes that other apps request until setProviders names more.
+ */
+public class AndroidLocationSource implements LocationSource {
+
+    private static final long LOCATION_REQUEST_INTERVAL_IN_MILLISECONDS = TimeUnit.SECONDS.toMillis(5);
+    private static final float LOCATION_REQUEST_INTERVAL_IN_METERS = 0;
+
+    private final LocationManager locationManager;
+    /**
+     * Current provider list, initially just the passive provider. Each new list moves the listener
+     * onto those providers.
+     */
+    private final i.a.d0.a<String[]> providers = i.a.d0.a.g(new String[]{LocationManager.PASSIVE_PROVIDER});
+    private i_2<Location> locationObservable;
+    private LocationListener locationListener;
+
+    public AndroidLocationSource(LocationManager locationManager) {
+        this.locationManager = locationManager;
+    }
+
+    /**
+     * For each provider list received, all old registrations are removed first, so a provider
+     * dropped from the list stops feeding the listener. A provider that fails to register is
+     * logged and skipped, so the rest still start. Errors go to LocationErrorConsumer, which
+     * rethrows them.
+     */
+    private static c startLocationUpdates(
+            final LocationManager locationManager,
+            final LocationListener locationListener,
+            final i_2<String[]> providerSource,
+            final Looper looper) {
+        return providerSource.a(providers -> {
+            stopLocationUpdates(locationManager, locationListener);
+            for (String provider : providers) {
+                try {
+                    locationManager.requestLocationUpdates(provider, LOCATION_REQUEST_INTERVAL_IN_MILLISECONDS, LOCATION_REQUEST_INTERVAL_IN_METERS, locationListener, looper);
+                } catch (Exception e) {
+                    Logger.error("LocationManager requestLocationUpdates(): " + e.getMessage(), e);
+                }
+            }
+            // A null looper makes the platform deliver callbacks on the calling thread's looper.
+            if (looper == null) {
+                Logger.warn("Requesting location on calling thread");
+            }
+        }, LocationErrorConsumer.INSTANCE);
+    }
+
+    private static void stopLocationUpdates(LocationManager locationManager, final LocationListener locationListener) {
+        if (locationListener != null) {
+            try {
+                locationManager.removeUpdates(locationListener);
+            } catch (NullPointerException npe) {
+                Logger.error("LocationManager removeUpdates() NullPointerException: " + npe.getMessage(), npe);
+            }
+        }
+    }
+
+    @Override
+    public p<Location> getLastKnownLocation() {
+        // Fails with NullPointerException when the passive provider has no cached fix.
+        return p.a((s<Location>) emitter -> {
+            Location lastLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            if (lastLocation == null) {
+                emitter.a(new NullPointerException());
+            } else {
+                emitter.b(lastLocation);
+            }
+        }).a(this.getLocation().e());
+    }
+
+    @Override
+    public synchronized i_2<Location> getLocation() {
+        // Built once and shared by every caller. The listener and the provider subscription belong
+        // to each emitter and are torn down when it is cancelled.
+        if (locationObservable == null) {
+            locationObservable = i_2.a((k_2<Location>) emitter -> {
+                locationListener = new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        if(location != null) {
+                            emitter.a(location);
+                        }
+                    }
+
+                    @Override
+                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    }
+
+                    @Override
+                    public void onProviderEnabled(String s) {
+                    }
+
+                    @Override
+                    public void onProviderDisabled(String s) {
+                    }
+                };
+
+                // A thread with its own non-main looper keeps callbacks there. The main thread, or
+                // a thread without a looper, passes null.
+                Looper looper = Looper.myLooper() != Looper.getMainLooper() ? Looper.myLooper() : null;
+                final c updatesDisposable = startLocationUpdates(locationManager, locationListener, providers, looper);
+                // Provider-list changes are stopped before unregistering, so a late list cannot
+                // register the listener again.
+                emitter.a(() -> {
+                    updatesDisposable.dispose();
+                    stopLocationUpdates(locationManager, locationListener);
+                });
+            }).g();
+        }
+        return locationObservable;
+    }
+
+    @Override
+    public void setProviders(String... providers) {
+        // Replaces the whole list; the running listener is moved to exactly these providers.
+        this.providers.a(providers);
+    }
+}

@@ -1,0 +1,40 @@
+package com.brilabex.traffic.utils.sender;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.brilabex.traffic.utils.consent.UserConsentManager;
+
+import g.d.a.a.b;
+import g.d.b.c;
+
+import java.net.HttpURLConnection;
+
+public class AzureSenderPropertyHelperImpl extends AzureSenderPropertyHelper {
+
+    private boolean isUserConsentGiven(@NonNull Context context) {
+        // Only a result of 0 counts as consent; any other value is treated as no consent.
+        return UserConsentManager.isUserConsentGiven(context) == 0;
+    }
+
+    @Override
+    public void setCommonProperties(@NonNull Context context, @NonNull HttpURLConnection connection, @NonNull c.b deviceData) {
+        super.setCommonProperties(context, connection, deviceData);
+
+        // The d, t and r device headers are sent only with consent; without it, only the common
+        // headers go out.
+        if (isUserConsentGiven(context)) {
+            connection.setRequestProperty("d", deviceData.d());
+            connection.setRequestProperty("t", deviceData.a());
+            connection.setRequestProperty("r", String.valueOf(deviceData.j()));
+        }
+    }
+
+    @Override
+    public void setConnectionProperties(@NonNull Context context, @NonNull HttpURLConnection connection) {
+        // The c header always reports the consent state as 1 or 0, whether or not the device
+        // headers were added.
+        connection.setRequestProperty("c", b.a((CharSequence) (isUserConsentGiven(context) ?  "1" : "0")).toString());
+    }
+}

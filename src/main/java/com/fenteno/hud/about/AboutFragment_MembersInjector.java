@@ -1,0 +1,21 @@
+package com.fenteno.hud.about;
+
+import com.fenteno.hud.di.ViewModelFactory;
+import com.fenteno.hud.fcd.TrafficSdkManager;
+
+import h.b;
+
+/**
+ * Static setters write fragment fields directly, so those fields must stay non-private and in this
+ * package.
+ */
+public final class AboutFragment_MembersInjector implements b<AboutFragment> {
+  public static void injectNavigator(AboutFragment instance,
+      ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectSettings(AboutFragment instance, TrafficSdkManager fcdLibraryWrapper) {
+    instance.fcdLibraryWrapper = fcdLibraryWrapper;
+  }
+}

@@ -1,0 +1,16 @@
+package com.fenteno.hud.home;
+
+import com.fenteno.hud.di.ViewModelFactory;
+
+import h.b;
+
+public final class HomeFragment_MembersInjector 
+    implements b<HomeFragment> {
+  /**
+   * Direct field write; viewModelFactory must stay reachable from this package.
+   */
+  public static void injectNavigator(HomeFragment instance,
+      ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

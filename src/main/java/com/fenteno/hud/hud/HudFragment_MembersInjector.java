@@ -1,0 +1,15 @@
+package com.fenteno.hud.hud;
+
+import com.fenteno.hud.di.ViewModelFactory;
+
+import h.b;
+
+public final class HudFragment_MembersInjector 
+    implements b<HudFragment> {
+  /**
+   * Direct field write; viewModelFactory must stay reachable from this package.
+   */
+  public static void injectNavigator(HudFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

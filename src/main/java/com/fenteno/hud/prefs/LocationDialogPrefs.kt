@@ -1,0 +1,13 @@
+package com.fenteno.hud.prefs
+
+import android.content.SharedPreferences
+
+class LocationDialogPrefs(private val sharedPreferences: SharedPreferences) {
+    /**
+     * Reads false when the flag has never been written.
+     */
+    fun isLocationPermissionDialogShown() =
+        readBoolean("LOCATION_PERMISSION_DIALOG_SHOWN", false)
+
+    private fun readBoolean(key: String, defaultValue: Boolean) = sharedPreferences.getBoolean(key, defaultValue)
+}

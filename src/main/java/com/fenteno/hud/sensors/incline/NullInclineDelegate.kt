@@ -1,0 +1,23 @@
+package com.fenteno.hud.sensors.incline
+
+import android.hardware.SensorEvent
+import android.hardware.SensorManager
+import android.view.WindowManager
+import com.fenteno.hud.managers.sensors.InclineListener
+
+/**
+ * Dummy implementation which does nothing.
+ */
+class NullInclineDelegate(sensorManager: SensorManager,
+                          windowManager: WindowManager,
+                          inclineListener: InclineListener) :
+        InclineDelegate(sensorManager, windowManager, inclineListener) {
+    /**
+     * Registers no sensors, so inclineListener never receives angles.
+     */
+    override fun register() { }
+
+    override fun unregister() { }
+
+    override fun onSensorChanged(sensorEvent: SensorEvent) { }
+}

@@ -1,0 +1,8 @@
+package com.fenteno.hud.ui
+
+/**
+ * Three horizontal positions; the declaration order fixes each ordinal.
+ */
+internal enum class HorizontalAlignment {
+    LEFT, CENTER, RIGHT
+}

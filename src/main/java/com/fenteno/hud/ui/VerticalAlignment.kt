@@ -1,0 +1,8 @@
+package com.fenteno.hud.ui
+
+/**
+ * Four vertical positions; the declaration order fixes each ordinal.
+ */
+internal enum class VerticalAlignment {
+    TOP, BOTTOM, BASELINE, MIDDLE
+}

@@ -1,0 +1,10 @@
+package com.fenteno.hud.views
+
+/**
+ * Replaces any click listener on the view. viewTheme is read on each click.
+ */
+fun setThemeClickCallback(themeColorView: ThemeColorView, callback: ThemeClickCallback) {
+    themeColorView.setOnClickListener {
+        callback.onThemeClick(themeColorView.viewTheme)
+    }
+}
