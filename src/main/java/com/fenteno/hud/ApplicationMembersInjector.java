@@ -7,7 +7,7 @@ import com.fenteno.hud.managers.stats.StatsManager;
 
 import dagger.android.DispatchingAndroidInjector;
 
-public final class ApplicationMembersInjector implements h.b<Application> {
+public final class ApplicationMembersInjector {
     /**
      * The parameter is named config but holds the StatsManager, which is stored in statsManager.
      */

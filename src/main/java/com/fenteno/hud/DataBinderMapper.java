@@ -32,7 +32,7 @@ import com.fenteno.hud.databinding.TripSummaryBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapper extends androidx.databinding.c {
+public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
   /**
    * Maps R.layout ids to the numbers 1 to 16 used as switch cases below. The initial capacity
    * matches the sixteen entries.
@@ -41,7 +41,7 @@ public class DataBinderMapper extends androidx.databinding.c {
 
   static {
     // R.layout ids are generated and can change between builds; only the values 1 to 16 are fixed,
-    // and each one must match a case in a().
+    // and each one must match a case in getDataBinder().
     layoutIds.put(R.layout.activity_speedometer, 1);
     layoutIds.put(R.layout.app_bar_speedometer, 2);
     layoutIds.put(R.layout.cockpit_big_stats, 3);
@@ -61,7 +61,7 @@ public class DataBinderMapper extends androidx.databinding.c {
   }
 
   @Override
-  public ViewDataBinding a(androidx.databinding.e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key. So 0 means this mapper does not handle the
     // layout, and null is returned.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -201,7 +201,7 @@ public class DataBinderMapper extends androidx.databinding.c {
   }
 
   @Override
-  public ViewDataBinding a(androidx.databinding.e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -217,10 +217,85 @@ public class DataBinderMapper extends androidx.databinding.c {
   }
 
   @Override
-  public List<androidx.databinding.c> a() {
-    ArrayList<androidx.databinding.c> result = new ArrayList<androidx.databinding.c>(1);
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     // The list always holds exactly one mapper, created anew on each call.
-    result.add(new androidx.databinding.m.b.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
+
+  /**
+   * The layout of a root view's tag, for example "layout-land/fragment_hud_0"; 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_speedometer_0":
+        return R.layout.activity_speedometer;
+      case "layout/app_bar_speedometer_0":
+        return R.layout.app_bar_speedometer;
+      case "layout/cockpit_big_stats_0":
+        return R.layout.cockpit_big_stats;
+      case "layout-land/fancy_dialog_0":
+        return R.layout.fancy_dialog;
+      case "layout/fancy_dialog_0":
+        return R.layout.fancy_dialog;
+      case "layout-land/fragment_cockpit_0":
+        return R.layout.fragment_cockpit;
+      case "layout/fragment_cockpit_0":
+        return R.layout.fragment_cockpit;
+      case "layout-land/fragment_home_0":
+        return R.layout.fragment_home;
+      case "layout/fragment_home_0":
+        return R.layout.fragment_home;
+      case "layout-land/fragment_hud_0":
+        return R.layout.fragment_hud;
+      case "layout/fragment_hud_0":
+        return R.layout.fragment_hud;
+      case "layout-land/fragment_location_permission_0":
+        return R.layout.fragment_location_permission;
+      case "layout/fragment_location_permission_0":
+        return R.layout.fragment_location_permission;
+      case "layout/fragment_triplog_0":
+        return R.layout.fragment_triplog;
+      case "layout-land/fragment_triplog_0":
+        return R.layout.fragment_triplog;
+      case "layout/home_card_cockpit_0":
+        return R.layout.home_card_cockpit;
+      case "layout/home_card_hud_0":
+        return R.layout.home_card_hud;
+      case "layout/home_card_triplog_0":
+        return R.layout.home_card_triplog;
+      case "layout/triplog_atitude_distance_graph_0":
+        return R.layout.triplog_atitude_distance_graph;
+      case "layout/triplog_big_stats_0":
+        return R.layout.triplog_big_stats;
+      case "layout/triplog_lines_0":
+        return R.layout.triplog_lines;
+      case "layout/triplog_speed_distance_graph_0":
+        return R.layout.triplog_speed_distance_graph;
+      default:
+        return 0;
+    }
+  }
+
+  /**
+   * The name of a BR id (its index here), null for an unknown id.
+   */
+  @Override
+  public String convertBrIdToString(int id) {
+    return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+  }
+
+  private static final String[] BR_NAMES = {
+      "_all", "totalAcceleration", "altitude", "distance", "longitudinalAcceleration", "keedScreenOn",
+      "negativeButtonText", "roll", "azimuth", "descriptionText", "lowestPoint", "drawerLockMode",
+      "tripStarted", "positiveButtonText", "totalTripTime", "titleText", "speedDistanceDataPoints", "altitudeDistanceDataPoints",
+      "pitch", "flip", "verticalAcceleration", "image", "lateralAcceleration", "maxSpeed",
+      "unitsType", "currentSpeed", "highestPoint", "avgSpeed", "linearAcceleration", "biggerUpTouchAreaVisibility",
+      "viewModel"
+  };
 }

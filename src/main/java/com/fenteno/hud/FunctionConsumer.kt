@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * [Consumer] that wraps given kotlin callback as a method parameter.
  */
-internal class FunctionConsumer<in T : Any> (
+internal class FunctionConsumer<T : Any> (
     private val function: (T) -> Unit
 ) : Consumer<T> {
     /**

@@ -34,7 +34,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.hud.speedometer.R
-import com.fenteno.hud.analytics.Analytics2
+import com.fenteno.hud.analytics.Analytics
 import com.fenteno.hud.databinding.DrawerLayoutBinding
 import com.fenteno.hud.di.ViewModelFactory
 import com.fenteno.hud.fcd.FcdLibraryWrapper
@@ -48,7 +48,7 @@ import com.fenteno.hud.ui.PermissionSnackBarHelper
 import com.fenteno.hud.ui.SnackbarHelper
 import com.fenteno.hud.ui.navigateSafely
 import com.fenteno.hud.ui.openGooglePlay
-import com.fenteno.hud.ui.rx.plusAssign
+import com.fenteno.hud.utils.rx.plusAssign
 import com.fenteno.hud.ui.shareApp
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -56,6 +56,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Main activity
@@ -119,9 +120,9 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
                                 // 4321, which passes it on to locationManager.
                                 resolvable.startResolutionForResult(this@SpeedometerActivity, 4321)
                             } catch (e: IntentSender.SendIntentException) {
-                                m.a.a.a(e)
+                                Timber.e(e)
                             } catch (e: ClassCastException) {
-                                m.a.a.a(e)
+                                Timber.e(e)
                             }
                         }
                     }
@@ -177,7 +178,7 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
             override fun <T : ViewModel> create(modelClass: Class<T>) =
                 speedometerViewModelFactory.create(savedInstanceState == null) as T
         }).get(SpeedometerViewModel::class.java)
-            .apply { setTheme(settingsTheme) }
+            .apply { setTheme(theme) }
 
         val binding = DataBindingUtil.setContentView<DrawerLayoutBinding>(this, R.layout.activity_speedometer)
             .apply { viewModel = this@SpeedometerActivity.viewModel }
@@ -208,7 +209,7 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
 
                 // Every destination change is logged to analytics before the view model is told of
                 // it.
-                Analytics2.logScreen(this@SpeedometerActivity, getAnalyticsDestinationName(destination))
+                Analytics.logScreen(this@SpeedometerActivity, getAnalyticsDestinationName(destination))
 
                 viewModel.onDestinationChanged(destination.id)
             }
@@ -236,13 +237,13 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
 
         viewModel.openSettings.observe(this, SettingsNavObserver(navController))
 
-        viewModel.navigateUp.observe(this, AboutNavObserver(navController))
+        viewModel.navigateUp.observe(this, NavigateBackObserver(navController))
 
         viewModel.rateApp.observe(this, object : Observer<Any> {
             override fun onChanged(any: Any?) {
                 // The drawer is closed after leaving for the store so it is shut when the user
                 // returns.
-                openGooglePlay(this@SpeedometerActivity)
+                this@SpeedometerActivity.openGooglePlay()
                 drawerLayout.closeDrawers()
             }
         })
@@ -254,14 +255,14 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
             }
         })
 
-        viewModel.theme.observe(this, NavigateBackObserver(navController))
+        viewModel.openAbout.observe(this, AboutNavObserver(navController))
 
         viewModel.permissionDialog.observe(this, PermissionDialogObserver(navController))
     }
 
     private class NavigateBackObserver(private val controller: NavController) : Observer<Any> {
         override fun onChanged(any: Any?) {
-            controller.f()
+            controller.navigateUp()
         }
     }
 
@@ -319,7 +320,7 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
      * Without Play services the settings client cannot be used, so the user is sent to the system
      * location settings instead.
      */
-    override fun requestToEnableGps() {
+    override fun onShowGpsDialog() {
         if (isGooglePlayServicesAvailable()) {
             createGoogleApiLocationRequest()
         } else {

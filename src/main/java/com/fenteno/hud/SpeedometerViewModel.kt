@@ -7,13 +7,13 @@ import androidx.databinding.Bindable
 import androidx.drawerlayout.widget.DrawerLayout
 import com.hud.speedometer.BR
 import com.hud.speedometer.R
-import com.fenteno.hud.analytics.Analytics2
+import com.fenteno.hud.analytics.Analytics
 import com.fenteno.hud.fcd.FcdLibraryWrapper
 import com.fenteno.hud.managers.ActionResultManager
 import com.fenteno.hud.managers.SettingsManager
 import com.fenteno.hud.managers.location.LocationManager
 import com.fenteno.hud.permissions.PermissionsManager
-import com.fenteno.hud.managers.persistence.PersistenceManager
+import com.fenteno.hud.prefs.LocationDialogPrefs
 import com.fenteno.hud.managers.stats.StatsManager
 import com.fenteno.hud.seltetro.SeltetroConsentManager
 import com.fenteno.hud.ui.BindableViewModel
@@ -28,7 +28,7 @@ class SpeedometerViewModel(
     private val permissionsManager: PermissionsManager,
     private val locationManager: LocationManager,
     private val statsManager: StatsManager,
-    private val persistenceManager: PersistenceManager,
+    private val persistenceManager: LocationDialogPrefs,
     private val fcdLibraryWrapper: FcdLibraryWrapper,
     private val seltetroConsentManager: SeltetroConsentManager,
     resultManager: ActionResultManager,
@@ -71,11 +71,13 @@ class SpeedometerViewModel(
         // the dialog's answer in onConsentGiven; any other value checks permission at once.
         if (1 == fcdLibraryWrapper.getUserConsent()) {
 
-            val consentChanged = seltetroConsentManager.showConsentDialog()
+            val consentChanged = seltetroConsentManager.showConsent()
 
             compositeDisposable().add(
                 consentChanged.subscribe(
-                    FunctionConsumer(this::onConsentGiven)
+                    FunctionConsumer(this::onConsentGiven),
+                    // Without an answer (the consent server unreachable) the location flow goes on.
+                    FunctionConsumer<Throwable> { checkLocationPermission() }
                 )
             )
         } else {
@@ -87,7 +89,7 @@ class SpeedometerViewModel(
         if (newStart) statsManager.resetTripData(true)
 
         compositeDisposable().add(
-            resultManager.getResultObservableFor(8000)
+            resultManager.getResultObservableFor<Int>(8000)
                 .subscribe(object : Consumer<Int?> {
                     override fun accept(integer: Int?) {
                         // A null result is ignored. Codes other than OK or CANCELED are ignored
@@ -121,7 +123,7 @@ class SpeedometerViewModel(
     }
 
     fun onShareClick() {
-        Analytics2.logEvent("share",
+        Analytics.logEvent("share",
             mapOf(
                 "content_type" to "app"
             )
@@ -178,7 +180,7 @@ class SpeedometerViewModel(
     }
 
     private fun checkGpsEnabled() {
-        if (!locationManager.isGpsEnabled) {
+        if (!locationManager.isGpsEnabled()) {
             showEnableGpsDialog()
         }
     }
@@ -188,9 +190,10 @@ class SpeedometerViewModel(
         if (!permissionsManager.hasPermissionGranted(permission)) {
             // The explanation dialog is emitted only the first time. After that, the system
             // request goes out directly.
-            if (persistenceManager.isLocationPermissionDialogShown) {
+            if (persistenceManager.isLocationPermissionDialogShown()) {
                 requestPermission()
             } else {
+                persistenceManager.setLocationPermissionDialogShown()
                 permissionDialog.call()
             }
         } else {
@@ -225,8 +228,8 @@ class SpeedometerViewModel(
 
     private fun showPermissionDeniedSnackBar() {
         permissionDeniedSnackBar.setValue(PermissionDeniedSnackBarComponent(
-                permission = Manifest.permission.ACCESS_FINE_LOCATION,
-                listener = object : RetryListener {
+                deniedPermission = Manifest.permission.ACCESS_FINE_LOCATION,
+                retryListener = object : RetryListener {
                     // Retrying restarts the whole request, so a denial can post the snack bar
                     // again.
                     override fun onRetry() = requestPermission()

@@ -10,7 +10,8 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.hud.speedometer.R
 import com.fenteno.hud.di.ViewModelFactory
-import com.fenteno.hud.fcd.TrafficSdkManager
+import com.fenteno.hud.fcd.FcdLibraryWrapper
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
@@ -21,7 +22,7 @@ class AboutFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeL
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     @Inject
-    lateinit var fcdLibraryWrapper: TrafficSdkManager
+    lateinit var fcdLibraryWrapper: FcdLibraryWrapper
 
     private lateinit var viewModel: AboutViewModel
     private lateinit var userConsentPreference: SwitchPreferenceCompat
@@ -36,7 +37,7 @@ class AboutFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeL
         get() = userConsentPrefKeyLazy
 
     override fun onAttach(context: Context) {
-        dagger.android.e.a.b(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -53,15 +54,15 @@ class AboutFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findPreference(getString(R.string.pref_app_version))?.a("1.0.13")
+        findPreference<Preference>(getString(R.string.pref_app_version))?.summary = "1.0.13"
         // Throws if R.xml.about has no preference with this key, or if that preference is not a
         // switch.
-        userConsentPreference = findPreference(userConsentPrefKey)!! as SwitchPreferenceCompat
+        userConsentPreference = findPreference<Preference>(userConsentPrefKey)!! as SwitchPreferenceCompat
         userConsentPreference.setOnPreferenceChangeListener(this)
-        viewModel.consentPreferenceChecked.a(
+        viewModel.consentPreferenceChecked.observe(
             this,
             Observer<Boolean> { consentPreferenceChecked ->
-                userConsentPreference.d(consentPreferenceChecked)
+                userConsentPreference.isChecked = consentPreferenceChecked
             }
         )
     }
@@ -75,7 +76,7 @@ class AboutFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeL
      * keys and non-Boolean values are rejected.
      */
     override fun onPreferenceChange(preference: Preference, newValue: Any) =
-        if (preference.h() == userConsentPrefKey && newValue is Boolean) {
+        if (preference.key == userConsentPrefKey && newValue is Boolean) {
             viewModel.onConsentPreferenceChanged(newValue)
             true
         } else {

@@ -1,21 +1,20 @@
 package com.fenteno.hud.about;
 
 import com.fenteno.hud.di.ViewModelFactory;
-import com.fenteno.hud.fcd.TrafficSdkManager;
+import com.fenteno.hud.fcd.FcdLibraryWrapper;
 
-import h.b;
 
 /**
  * Static setters write fragment fields directly, so those fields must stay non-private and in this
  * package.
  */
-public final class AboutFragment_MembersInjector implements b<AboutFragment> {
+public final class AboutFragment_MembersInjector {
   public static void injectNavigator(AboutFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectSettings(AboutFragment instance, TrafficSdkManager fcdLibraryWrapper) {
+  public static void injectTrafficSdkManager(AboutFragment instance, FcdLibraryWrapper fcdLibraryWrapper) {
     instance.fcdLibraryWrapper = fcdLibraryWrapper;
   }
 }

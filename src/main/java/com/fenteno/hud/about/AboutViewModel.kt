@@ -1,18 +1,17 @@
 package com.fenteno.hud.about
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0
 import com.crashlytics.android.Crashlytics
-import com.fenteno.hud.fcd.TrafficSdkManager
+import com.fenteno.hud.fcd.FcdLibraryWrapper
 import com.fenteno.hud.seltetro.SeltetroConsentManager
+import com.fenteno.hud.ui.BindableViewModel
 import com.fenteno.hud.ui.SingleLiveEvent
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class AboutViewModel @Inject constructor(
-    private val fcdLibraryWrapper: TrafficSdkManager,
+    private val fcdLibraryWrapper: FcdLibraryWrapper,
     private val seltetroConsentManager: SeltetroConsentManager
-) : ViewModel() {
+) : BindableViewModel() {
 
     /**
      * The switch starts checked only when the stored consent state is 0 (given).
@@ -23,8 +22,8 @@ class AboutViewModel @Inject constructor(
         val currentSeltetroConsentState = fcdLibraryWrapper.getUserConsent()
         // A request starts only from states 1 or 2; in state 0, nothing is subscribed.
         if (currentSeltetroConsentState == 1 || currentSeltetroConsentState == 2) {
-            g0.a(this@AboutViewModel).a(
-                seltetroConsentManager.getConsentChanged().subscribe({
+            compositeDisposable().add(
+                seltetroConsentManager.showConsent().subscribe({
                     // 0 marks consent as given, 2 as refused
                     val tcConsentState = if (it) 0 else 2
 
@@ -37,7 +36,7 @@ class AboutViewModel @Inject constructor(
     }
 
     private fun revokeUserConsent() {
-        g0.a(this@AboutViewModel).a(
+        compositeDisposable().add(
             seltetroConsentManager.revokeConsent().subscribe({
                 // 2 marks refusal, the same code requestUserConsent stores.
                 fcdLibraryWrapper.setUserConsent(2)

@@ -1,28 +1,28 @@
 package com.fenteno.hud.about;
 
 import com.fenteno.hud.seltetro.SeltetroConsentManager;
-import com.fenteno.hud.fcd.TrafficSdkManager;
+import com.fenteno.hud.fcd.FcdLibraryWrapper;
 
-import h.c.c;
-import j.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh AboutViewModel on every get() and caches nothing, so any sharing must come from
  * whoever holds this factory.
  */
-public final class AboutViewModel_Factory implements c<AboutViewModel> {
-  private final a<TrafficSdkManager> trafficSdkManagerProvider;
+public final class AboutViewModel_Factory implements Factory<AboutViewModel> {
+  private final Provider<FcdLibraryWrapper> trafficSdkManagerProvider;
 
-  private final a<SeltetroConsentManager> seltetroConsentManagerProvider;
+  private final Provider<SeltetroConsentManager> seltetroConsentManagerProvider;
 
-  public AboutViewModel_Factory(a<TrafficSdkManager> trafficSdkManagerProvider,
-      a<SeltetroConsentManager> seltetroConsentManagerProvider) {
+  public AboutViewModel_Factory(Provider<FcdLibraryWrapper> trafficSdkManagerProvider,
+      Provider<SeltetroConsentManager> seltetroConsentManagerProvider) {
     this.trafficSdkManagerProvider = trafficSdkManagerProvider;
     this.seltetroConsentManagerProvider = seltetroConsentManagerProvider;
   }
 
-  public static AboutViewModel_Factory create(a<TrafficSdkManager> trafficSdkManagerProvider,
-      a<SeltetroConsentManager> seltetroConsentManagerProvider) {
+  public static AboutViewModel_Factory create(Provider<FcdLibraryWrapper> trafficSdkManagerProvider,
+      Provider<SeltetroConsentManager> seltetroConsentManagerProvider) {
     return new AboutViewModel_Factory(trafficSdkManagerProvider, seltetroConsentManagerProvider);
   }
 
@@ -30,8 +30,8 @@ public final class AboutViewModel_Factory implements c<AboutViewModel> {
    * Both providers are queried once per call, left to right, and their results go straight into
    * the constructor.
    */
-  public static AboutViewModel newAboutViewModel(a<TrafficSdkManager> trafficSdkManagerProvider,
-      a<SeltetroConsentManager> seltetroConsentManagerProvider) {
+  public static AboutViewModel newAboutViewModel(Provider<FcdLibraryWrapper> trafficSdkManagerProvider,
+      Provider<SeltetroConsentManager> seltetroConsentManagerProvider) {
     return new AboutViewModel(trafficSdkManagerProvider.get(), seltetroConsentManagerProvider.get());
   }
 

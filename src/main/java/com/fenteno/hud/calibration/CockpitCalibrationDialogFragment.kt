@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.hud.speedometer.R
 import com.fenteno.hud.fancydialog.FancyDialog
 import com.fenteno.hud.fancydialog.components.FancyDialogComponent
-import com.fenteno.hud.managers.sensors.SensorValuesManager
+import com.fenteno.hud.sensors.MotionSensorHub
 import com.fenteno.hud.ui.SnackbarHelper
 import com.fenteno.hud.ui.ToastComponent
 import dagger.android.support.AndroidSupportInjection
@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 class CockpitCalibrationDialogFragment : DialogFragment() {
 
-  @Inject lateinit var sensorValuesManager: SensorValuesManager
+  @Inject lateinit var sensorValuesManager: MotionSensorHub
 
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach, so the lateinit sensorValuesManager is assigned before
@@ -27,14 +27,14 @@ class CockpitCalibrationDialogFragment : DialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialogComponent =
         FancyDialogComponent(
-            drawableRes = R.drawable.ic_calibrations_dialog,
-            titleRes = R.string.calibrations,
-            messageRes = R.string.cockpit_calibration_dialog_message,
-            primaryButtonTextRes = R.string.calibrate,
-            primaryButtonClick =
+            image = R.drawable.ic_calibrations_dialog,
+            titleText = R.string.calibrations,
+            descriptionText = R.string.cockpit_calibration_dialog_message,
+            positiveButtonText = R.string.calibrate,
+            positiveButtonCallback =
                 object : FancyDialog.ButtonCallback {
                   override fun onClick() {
-                    sensorValuesManager.calibrate()
+                    sensorValuesManager.start()
                     // The toast is shown before dismiss() while the fragment is still attached,
                     // because requireContext() throws once it is detached.
                     SnackbarHelper.showToast(

@@ -2,10 +2,7 @@ package com.fenteno.hud.calibration;
 
 import com.fenteno.hud.sensors.MotionSensorHub;
 
-import h.b;
-
-public final class CockpitCalibrationDialogFragment_MembersInjector 
-    implements b<CockpitCalibrationDialogFragment> {
+public final class CockpitCalibrationDialogFragment_MembersInjector {
   /**
    * Stores the hub straight into the dialog's field, which must stay non-private.
    */

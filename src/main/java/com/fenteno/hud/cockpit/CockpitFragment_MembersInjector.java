@@ -2,10 +2,7 @@ package com.fenteno.hud.cockpit;
 
 import com.fenteno.hud.di.ViewModelFactory;
 
-import h.b;
-
-public final class CockpitFragment_MembersInjector 
-    implements b<CockpitFragment> {
+public final class CockpitFragment_MembersInjector {
   /**
    * Direct field write; viewModelFactory must stay reachable from this package.
    */

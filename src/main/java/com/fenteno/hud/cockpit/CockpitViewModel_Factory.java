@@ -4,31 +4,31 @@ import com.fenteno.hud.managers.SettingsManager;
 import com.fenteno.hud.nmea.NmeaManager;
 import com.fenteno.hud.sensors.MotionSensorHub;
 
-import h.c.c;
-import j.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new CockpitViewModel on every get() call, with no caching.
  */
 public final class CockpitViewModel_Factory 
-    implements c<CockpitViewModel> {
-  private final a<SettingsManager> settingsManagerProvider;
+    implements Factory<CockpitViewModel> {
+  private final Provider<SettingsManager> settingsManagerProvider;
 
-  private final a<MotionSensorHub> motionSensorHubProvider;
+  private final Provider<MotionSensorHub> motionSensorHubProvider;
 
-  private final a<NmeaManager> nmeaManagerProvider;
+  private final Provider<NmeaManager> nmeaManagerProvider;
 
-  public CockpitViewModel_Factory(a<SettingsManager> settingsManagerProvider,
-      a<MotionSensorHub> motionSensorManagerProvider, a<NmeaManager> nmeaManagerProvider) {
+  public CockpitViewModel_Factory(Provider<SettingsManager> settingsManagerProvider,
+      Provider<MotionSensorHub> motionSensorManagerProvider, Provider<NmeaManager> nmeaManagerProvider) {
     this.settingsManagerProvider = settingsManagerProvider;
     this.motionSensorHubProvider = motionSensorManagerProvider;
     this.nmeaManagerProvider = nmeaManagerProvider;
   }
 
   public static CockpitViewModel_Factory create(
-      a<SettingsManager> settingsManagerProvider,
-      a<MotionSensorHub> motionSensorManagerProvider,
-      a<NmeaManager> nmeaManagerProvider) {
+      Provider<SettingsManager> settingsManagerProvider,
+      Provider<MotionSensorHub> motionSensorManagerProvider,
+      Provider<NmeaManager> nmeaManagerProvider) {
     return new CockpitViewModel_Factory(settingsManagerProvider, motionSensorManagerProvider, nmeaManagerProvider);
   }
 
@@ -36,9 +36,9 @@ public final class CockpitViewModel_Factory
    * Every call queries each provider in order: settings, then the hub, then NMEA, matching the
    * constructor's parameter order.
    */
-  public static CockpitViewModel newCockpitViewModel(a<SettingsManager> settingsManagerProvider,
-      a<MotionSensorHub> motionSensorHubProvider,
-      a<NmeaManager> nmeaManagerProvider) {
+  public static CockpitViewModel newCockpitViewModel(Provider<SettingsManager> settingsManagerProvider,
+      Provider<MotionSensorHub> motionSensorHubProvider,
+      Provider<NmeaManager> nmeaManagerProvider) {
     return new CockpitViewModel(settingsManagerProvider.get(), motionSensorHubProvider.get(), nmeaManagerProvider.get());
   }
 

@@ -180,14 +180,14 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
                 if ((dirtyFlags & 0x45L) != 0) {
                         if (ViewModel != null) {
                             // read ViewModel.title
-                            viewModelTitle = ViewModel.getTitle();
+                            viewModelTitle = ViewModel.getTitleText();
                         }
                 }
                 // 0x43 covers the icon (field 21).
                 if ((dirtyFlags & 0x43L) != 0) {
                         if (ViewModel != null) {
                             // read ViewModel.icon
-                            viewModelIcon = ViewModel.getIcon();
+                            viewModelIcon = ViewModel.getImage();
                         }
 
                         // read ViewModel.icon == 0
@@ -214,14 +214,14 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (ViewModel != null) {
                             // read ViewModel.positive
-                            viewModelPositive = ViewModel.getPositive();
+                            viewModelPositive = ViewModel.getPositiveButtonText();
                         }
                 }
                 // 0x51 covers the negative text (field 6).
                 if ((dirtyFlags & 0x51L) != 0) {
                         if (ViewModel != null) {
                             // read ViewModel.negative
-                            viewModelNegative = ViewModel.getNegative();
+                            viewModelNegative = ViewModel.getNegativeButtonText();
                         }
 
                         // read ViewModel.negative == 0
@@ -248,7 +248,7 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
                 if ((dirtyFlags & 0x49L) != 0) {
                         if (ViewModel != null) {
                             // read ViewModel.description
-                            viewModelDescription = ViewModel.getDescription();
+                            viewModelDescription = ViewModel.getDescriptionText();
                         }
                 }
         }
@@ -300,7 +300,7 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
                 actionModelJavaLangObjectNull = (actionModel) != (null);
                 if (actionModelJavaLangObjectNull) {
                     // callback: actionModel.handleDismiss()
-                    actionModel.handleDismiss();
+                    actionModel.onNegativeButtonClick();
                 }
                 break;
             }
@@ -311,7 +311,7 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
                 ViewModelJavaLangObjectNull1 = (actionModel) != (null);
                 if (ViewModelJavaLangObjectNull1) {
                     // callback: actionModel.handlePrimaryClick()
-                    actionModel.handlePrimaryClick();
+                    actionModel.onPositiveButtonClick();
                 }
                 break;
             }

@@ -147,7 +147,7 @@ public class CockpitBinding extends CockpitBaseBinding  {
             mDirtyFlags = 0;
         }
         float viewModelRoll = 0.0f;
-        com.fenteno.hud.ui.units.Units viewModelUnitsType = null;
+        com.fenteno.hud.ui.UnitLocale.Type viewModelUnitsType = null;
         float viewModelAltitude = 0.0f;
         com.fenteno.hud.cockpit.CockpitViewModel ViewModel = viewModel;
         float viewModelIncline = 0.0f;

@@ -63,6 +63,15 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((CockpitViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(CockpitViewModel ViewModel) {
         // Registers the model as local field 0, so its property callbacks reach onFieldChange.
         updateRegistration(0, ViewModel);
@@ -181,38 +190,38 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
                 if ((dirtyFlags & 0x89L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.latitude
-                            viewModelLatitude = viewModel.i();
+                            viewModelLatitude = viewModel.getLongitudinalAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0x91L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.verticalAccel
-                            viewModelVerticalAccel = viewModel.g();
+                            viewModelVerticalAccel = viewModel.getVerticalAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0x83L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.linearAcceleration
-                            viewModelLinearAcceleration = viewModel.e();
+                            viewModelLinearAcceleration = viewModel.getLinearAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0x85L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.lateralAccel
-                            viewModelLateralAccel = viewModel.h();
+                            viewModelLateralAccel = viewModel.getLateralAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0xa1L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.avgSpeed
-                            viewModelAvgSpeed = viewModel.f();
+                            viewModelAvgSpeed = viewModel.getTotalAcceleration();
                         }
                 }
                 // 0xc1 = 0x80 | 0x40 | 0x01: full rebind, azimuth changed, or model replaced.
                 if ((dirtyFlags & 0xc1L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.azimuth
-                            viewModelAzimuth = viewModel.d();
+                            viewModelAzimuth = viewModel.getAzimuth();
                         }
                 }
         }

@@ -223,6 +223,15 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((SpeedometerViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable SpeedometerViewModel viewModel) {
         // Switches the observed object in slot 1 before storing it, so change events follow the
         // new view model.
@@ -378,7 +387,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
 
 
 
-                    viewModel.onUpClicked();
+                    viewModel.onAboutClick();
                 }
                 break;
             }
@@ -397,7 +406,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
         }
         @Override
         public void onThemeClick(int theme) {
-            this.handler.setSettingsTheme(theme);
+            this.handler.onThemeClick(theme);
         }
     }
 }

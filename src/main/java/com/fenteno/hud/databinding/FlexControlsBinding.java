@@ -66,6 +66,15 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setActionModel((FancyDialogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setActionModel(FancyDialogViewModel ActionModel) {
         // Registers the model as local field 0, so its property callbacks reach onFieldChange with
         // localFieldId 0.
@@ -187,14 +196,14 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
                 if ((dirtyFlags & 0x45L) != 0) {
                         if (actionModel != null) {
                             // read ActionModel.title
-                            actionModelTitleText = actionModel.f();
+                            actionModelTitleText = actionModel.getTitleText();
                         }
                 }
                 // 0x43 = 0x40 | 0x02 | 0x01: full rebind, iconResId changed, or model replaced.
                 if ((dirtyFlags & 0x43L) != 0) {
                         if (actionModel != null) {
                             // read ActionModel.iconResId
-                            actionModelIconResId = actionModel.c();
+                            actionModelIconResId = actionModel.getImage();
                         }
 
 
@@ -216,7 +225,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (actionModel != null) {
                             // read ActionModel.positiveButtonText
-                            actionModelPositiveButtonText = actionModel.e();
+                            actionModelPositiveButtonText = actionModel.getPositiveButtonText();
                         }
                 }
                 // 0x51 = 0x40 | 0x10 | 0x01: full rebind, negativeButtonText changed, or model
@@ -224,7 +233,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
                 if ((dirtyFlags & 0x51L) != 0) {
                         if (actionModel != null) {
                             // read ActionModel.negativeButtonText
-                            actionModelNegativeButtonText = actionModel.d();
+                            actionModelNegativeButtonText = actionModel.getNegativeButtonText();
                         }
 
 
@@ -246,7 +255,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
                 if ((dirtyFlags & 0x49L) != 0) {
                         if (actionModel != null) {
                             // read ActionModel.unitText
-                            actionModelUnitText = actionModel.a();
+                            actionModelUnitText = actionModel.getDescriptionText();
                         }
                 }
         }
@@ -314,7 +323,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
 
 
 
-                    actionModel.g();
+                    actionModel.onNegativeButtonClick();
                 }
                 break;
             }
@@ -325,7 +334,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
 
 
 
-                    actionModel.h();
+                    actionModel.onPositiveButtonClick();
                 }
                 break;
             }

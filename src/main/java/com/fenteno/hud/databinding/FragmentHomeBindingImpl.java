@@ -141,6 +141,15 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setHomeViewModel((HomeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHomeViewModel(HomeViewModel HomeViewModel) {
         // Slot 1 subscribes to the new model in place of the old one, so later model notifications
         // arrive at onFieldChange case 1.

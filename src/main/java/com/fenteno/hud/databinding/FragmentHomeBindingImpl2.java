@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.hud.speedometer.R;
-import com.fenteno.hud.binding.callback.ButtonClickListener;
+import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.home.HomeViewModel;
 import com.fenteno.hud.ui.UiBindingsKt;
 import com.fenteno.hud.ui.UnitLocale;
@@ -75,6 +75,15 @@ public class FragmentHomeBindingImpl2 extends FragmentHomeBinding2 implements Bu
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((HomeViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -144,7 +153,7 @@ public class FragmentHomeBindingImpl2 extends FragmentHomeBinding2 implements Bu
         float viewModelAzimuthFloat0 = 0.0f;
         float viewModelAltitudeFloat0 = 0.0f;
         float viewModelRollFloat0 = 0.0f;
-        UnitLocale viewModelUnitsType = null;
+        UnitLocale.Type viewModelUnitsType = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -135,6 +135,15 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setHomeViewModel((HomeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHomeViewModel(HomeViewModel HomeViewModel) {
         // Moves the slot 1 subscription to the new model, so its notifications reach
         // onChangeHomeViewModel.

@@ -141,6 +141,15 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setHudData((HudViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHudData(HudViewModel HudData) {
         // Subscribes slot 0 to the new model. Bit 0x1 appears in every mask, so all views refresh.
         updateRegistration(0, HudData);
@@ -155,10 +164,10 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        float currentSpeedHudDataGetCurrentSpeed = 0.0f;
-        float distanceHudDataGetDistance = 0.0f;
-        UnitLocale.Type2 unitsTypeHudDataGetUnitsType = null;
         float maxSpeedHudDataGetMaxSpeed = 0.0f;
+        float currentSpeedHudDataGetCurrentSpeed = 0.0f;
+        UnitLocale.Type unitsTypeHudDataGetUnitsType = null;
+        float distanceHudDataGetDistance = 0.0f;
         boolean flipHudDataGetFlip = false;
         float avgSpeedHudDataGetAvgSpeed = 0.0f;
         // Bits set after this point are kept for the next pass.
@@ -169,16 +178,16 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
         HudViewModel hudData = mHudData;
         // With a null model, defaults (0, null units, false) are bound in place of model values.
         if ((dirtyFlags & 0xffL) != 0) {
-            // 0x8d = 0x80 | 0x8 | 0x4 | 0x1, so current speed is re-read for ids 24 and 23. These
+            // 0x8d = 0x80 | 0x8 | 0x4 | 0x1, so max speed is re-read for ids 24 and 23. These
             // are the same ids as in the other variant, under different bits.
             if ((dirtyFlags & 0x8dL) != 0) {
                 if (hudData != null) {
-                    currentSpeedHudDataGetCurrentSpeed = hudData.getCurrentSpeed();
+                    maxSpeedHudDataGetMaxSpeed = hudData.getMaxSpeed();
                 }
             }
             if ((dirtyFlags & 0xc9L) != 0) {
                 if (hudData != null) {
-                    distanceHudDataGetDistance = hudData.getDistance();
+                    currentSpeedHudDataGetCurrentSpeed = hudData.getCurrentSpeed();
                 }
             }
             // 0xfd excludes only 0x2, because every text view and the circle also take the units.
@@ -190,7 +199,7 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
             // 0x99 = 0x80 | 0x10 | 0x8 | 0x1, which covers ids 3 and 24.
             if ((dirtyFlags & 0x99L) != 0) {
                 if (hudData != null) {
-                    maxSpeedHudDataGetMaxSpeed = hudData.getMaxSpeed();
+                    distanceHudDataGetDistance = hudData.getDistance();
                 }
             }
             if ((dirtyFlags & 0x83L) != 0) {
@@ -214,17 +223,17 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
             UiBindingsKt.setSpeedValue(this.maxSpeedText, avgSpeedHudDataGetAvgSpeed, unitsTypeHudDataGetUnitsType);
         }
         if ((dirtyFlags & 0x99L) != 0) {
-            UiBindingsKt.setDistanceValue(this.avgSpeedText, maxSpeedHudDataGetMaxSpeed, unitsTypeHudDataGetUnitsType);
+            UiBindingsKt.setDistanceValue(this.avgSpeedText, distanceHudDataGetDistance, unitsTypeHudDataGetUnitsType);
         }
         if ((dirtyFlags & 0x8dL) != 0) {
-            UiBindingsKt.setSpeedValue(this.speedText, currentSpeedHudDataGetCurrentSpeed, unitsTypeHudDataGetUnitsType);
+            UiBindingsKt.setSpeedValue(this.speedText, maxSpeedHudDataGetMaxSpeed, unitsTypeHudDataGetUnitsType);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             // 0x83 = 0x80 | 0x2 | 0x1, so id 19 updates only the root's flip.
             UiBindingsKt.flip(this.rootLayout, flipHudDataGetFlip);
         }
         if ((dirtyFlags & 0xc9L) != 0) {
-            SpeedCircleUpdater.update(this.speedCircle, distanceHudDataGetDistance, unitsTypeHudDataGetUnitsType);
+            SpeedCircleUpdater.update(this.speedCircle, currentSpeedHudDataGetCurrentSpeed, unitsTypeHudDataGetUnitsType);
         }
     }
 

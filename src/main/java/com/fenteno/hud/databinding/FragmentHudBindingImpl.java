@@ -138,6 +138,15 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setHudData((HudViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setHudData(HudViewModel HudData) {
         // Slot 0 subscription routes the model's notifications to onChangeHudData. Bit 0x1 is in
         // every mask, so a new model refreshes everything.
@@ -153,11 +162,11 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        float currentSpeedHudDataGetCurrentSpeed = 0.0f;
-        UnitLocale.Type2 unitsTypeHudDataGetUnitsType = null;
         float maxSpeedHudDataGetMaxSpeed = 0.0f;
-        boolean flipHudDataGetFlip = false;
+        UnitLocale.Type unitsTypeHudDataGetUnitsType = null;
         float distanceHudDataGetDistance = 0.0f;
+        boolean flipHudDataGetFlip = false;
+        float currentSpeedHudDataGetCurrentSpeed = 0.0f;
         float avgSpeedHudDataGetAvgSpeed = 0.0f;
         // Copied and cleared under the lock, so changes arriving mid-pass schedule another pass.
         synchronized (this) {
@@ -169,16 +178,16 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
         // false) and that default is pushed to the views.
         if ((dirtyFlags & 0xffL) != 0) {
             // Each mask lists the bits that re-read a getter. For example, 0x99 = 0x80 | 0x10 |
-            // 0x8 | 0x1, so current speed is re-read on full refresh, a new model, or ids 23 and
+            // 0x8 | 0x1, so max speed is re-read on full refresh, a new model, or ids 23 and
             // 24.
             if ((dirtyFlags & 0x99L) != 0) {
                 if (hudData != null) {
-                    currentSpeedHudDataGetCurrentSpeed = hudData.getCurrentSpeed();
+                    maxSpeedHudDataGetMaxSpeed = hudData.getMaxSpeed();
                 }
             }
             if ((dirtyFlags & 0x8dL) != 0) {
                 if (hudData != null) {
-                    distanceHudDataGetDistance = hudData.getDistance();
+                    currentSpeedHudDataGetCurrentSpeed = hudData.getCurrentSpeed();
                 }
             }
             // 0xfd is every bit except 0x2, because every view below except the flip also takes
@@ -190,7 +199,7 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
             }
             if ((dirtyFlags & 0xa9L) != 0) {
                 if (hudData != null) {
-                    maxSpeedHudDataGetMaxSpeed = hudData.getMaxSpeed();
+                    distanceHudDataGetDistance = hudData.getDistance();
                 }
             }
             if ((dirtyFlags & 0x83L) != 0) {
@@ -215,17 +224,17 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
             UiBindingsKt.setSpeedValue(this.maxSpeedText, avgSpeedHudDataGetAvgSpeed, unitsTypeHudDataGetUnitsType);
         }
         if ((dirtyFlags & 0xa9L) != 0) {
-            UiBindingsKt.setDistanceValue(this.avgSpeedText, maxSpeedHudDataGetMaxSpeed, unitsTypeHudDataGetUnitsType);
+            UiBindingsKt.setDistanceValue(this.avgSpeedText, distanceHudDataGetDistance, unitsTypeHudDataGetUnitsType);
         }
         if ((dirtyFlags & 0x99L) != 0) {
-            UiBindingsKt.setSpeedValue(this.speedText, currentSpeedHudDataGetCurrentSpeed, unitsTypeHudDataGetUnitsType);
+            UiBindingsKt.setSpeedValue(this.speedText, maxSpeedHudDataGetMaxSpeed, unitsTypeHudDataGetUnitsType);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             // 0x83 = 0x80 | 0x2 | 0x1, so id 19 flips the root without touching any text.
             UiBindingsKt.flip(this.rootLayout, flipHudDataGetFlip);
         }
         if ((dirtyFlags & 0x8dL) != 0) {
-            SpeedCircleUpdater.update(this.speedCircle, distanceHudDataGetDistance, unitsTypeHudDataGetUnitsType);
+            SpeedCircleUpdater.update(this.speedCircle, currentSpeedHudDataGetCurrentSpeed, unitsTypeHudDataGetUnitsType);
         }
     }
 

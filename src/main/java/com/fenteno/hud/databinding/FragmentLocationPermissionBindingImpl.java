@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.hud.speedometer.R;
-import com.fenteno.hud.binding.callback.ButtonClickListener;
+import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.permissions.viewmodel.PermissionsViewModel;
 
 /**
@@ -84,6 +84,15 @@ public class FragmentLocationPermissionBindingImpl extends FragmentLocationPermi
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setPermissionViewModel((PermissionsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 
     @Override
     public void setPermissionViewModel(PermissionsViewModel PermissionViewModel) {

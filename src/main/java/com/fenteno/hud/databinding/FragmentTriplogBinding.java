@@ -18,19 +18,19 @@ import com.fenteno.hud.triplog.TriplogViewModel;
 public abstract class FragmentTriplogBinding extends ViewDataBinding {
     protected TriplogViewModel mTriplog;
 
-    public final TripLogFrameBinding bigStats;
+    public final TripLogFrameBinding altitudeDistanceGraph;
 
     public final TripLogBaseBinding speedDistanceGraph;
 
-    public final TripLogAltitudeGraphBinding altitudeDistanceGraph;
+    public final TripLogAltitudeGraphBinding bigStats;
 
     /**
      * The guideline argument is accepted but not kept; the landscape subclass passes a view and
      * the portrait one passes null.
      */
     protected FragmentTriplogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            TripLogFrameBinding bigStats, Guideline guideline, TripLogBaseBinding speedDistanceGraph,
-            TripLogAltitudeGraphBinding altitudeDistanceGraph) {
+            TripLogFrameBinding altitudeDistanceGraph, Guideline guideline, TripLogBaseBinding speedDistanceGraph,
+            TripLogAltitudeGraphBinding bigStats) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bigStats = bigStats;
         setContainedBinding(this.bigStats);

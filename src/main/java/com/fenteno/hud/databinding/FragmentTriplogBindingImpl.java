@@ -84,6 +84,15 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setTriplog((com.fenteno.hud.triplog.TriplogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setTriplog(com.fenteno.hud.triplog.TriplogViewModel Triplog) {
         // Registers triplog as local field 3, routing its changes to onChangeTriplog.
         updateRegistration(3, Triplog);

@@ -89,6 +89,15 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setTriplog((com.fenteno.hud.triplog.TriplogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setTriplog(com.fenteno.hud.triplog.TriplogViewModel Triplog) {
         // Local field 3 routes model changes to onChangeTriplog.
         updateRegistration(3, Triplog);

@@ -15,7 +15,7 @@ import com.hud.speedometer.R;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.home.HomeViewModel;
 import com.fenteno.hud.ui.UiBindingsKt;
-import com.fenteno.hud.ui.units.UnitsType;
+import com.fenteno.hud.ui.UnitLocale;
 import com.fenteno.hud.views.SpeedCircleUpdater;
 import com.fenteno.hud.views.SpeedCircleView;
 
@@ -137,6 +137,15 @@ public class HomeCardBinding extends HomeContentBinding implements ButtonClickLi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((HomeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable HomeViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -156,7 +165,7 @@ public class HomeCardBinding extends HomeContentBinding implements ButtonClickLi
         }
         float rideInfoSaedSpeedcurrentSpeed = 0f;
         HomeViewModel viewModel = this.viewModel;
-        UnitsType unitsType = null;
+        UnitLocale.Type unitsType = null;
         float rideInfoSaedSpeedmaxSpeed = 0f;
         float rideInfoSaedSpeedavgSpeed = 0f;
 

@@ -123,7 +123,7 @@ public class HomeGraphCardBinding extends HomeBinding implements ButtonClickList
         if ((dirtyFlags & 0x7L) != 0) {
                 if (ViewModel != null) {
                     // read ViewModel.data
-                    viewModelData = ViewModel.getData();
+                    viewModelData = ViewModel.getSpeedDistanceDataPoints();
                 }
         }
         // The click listener is attached only on a full invalidation; later rebinds leave it in
@@ -148,7 +148,7 @@ public class HomeGraphCardBinding extends HomeBinding implements ButtonClickList
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
             // callback: ViewModel.onGraphClick()
-            ViewModel.onGraphClick();
+            ViewModel.onTriplogClick();
         }
     }
 }

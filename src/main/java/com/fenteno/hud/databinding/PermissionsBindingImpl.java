@@ -6,7 +6,7 @@ import android.view.View;
  * Binds the allow and deny buttons to the permission view model. The local field count is 0, so
  * nothing is observed and executeBindings only attaches click listeners.
  */
-public class PermissionsBindingImpl extends FragmentLocationPermissionBinding implements com.fenteno.hud.binding.callback.ButtonClickListener.ClickHandler {
+public class PermissionsBindingImpl extends FragmentLocationPermissionBinding implements com.fenteno.hud.generated.callback.ButtonClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -46,8 +46,8 @@ public class PermissionsBindingImpl extends FragmentLocationPermissionBinding im
         this.mboundView0.setTag(null);
         setRootTag(root);
         // The ids 2 and 1 are the sourceId values that onClick switches on.
-        mCallback2 = new com.fenteno.hud.binding.callback.ButtonClickListener(this, 2);
-        mCallback1 = new com.fenteno.hud.binding.callback.ButtonClickListener(this, 1);
+        mCallback2 = new com.fenteno.hud.generated.callback.ButtonClickListener(this, 2);
+        mCallback1 = new com.fenteno.hud.generated.callback.ButtonClickListener(this, 1);
         invalidateAll();
     }
 
@@ -72,10 +72,19 @@ public class PermissionsBindingImpl extends FragmentLocationPermissionBinding im
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setPermissionViewModel((com.fenteno.hud.permissions.viewmodel.PermissionsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setPermissionViewModel(com.fenteno.hud.permissions.viewmodel.PermissionsViewModel PermissionViewModel) {
         // There is no updateRegistration here, so changes inside the model are not observed.
         // onClick reads this field at click time, so a later set takes effect without a rebind.
-        this.permissionViewModel = PermissionViewModel;
+        this.mPermissionViewModel = PermissionViewModel;
         synchronized(this) {
             // 0x1 alone does not re-attach listeners; executeBindings only acts on 0x2.
             mDirtyFlags |= 0x1L;
@@ -112,26 +121,7 @@ public class PermissionsBindingImpl extends FragmentLocationPermissionBinding im
             case 2: {
                 // localize variables for thread safety
                 // permissionViewModel
-                com.fenteno.hud.permissions.viewmodel.PermissionsViewModel permissionViewModel = this.permissionViewModel;
-                // permissionViewModel != null
-                boolean permissionViewModelJavaLangObjectNull = false;
-
-
-
-                permissionViewModelJavaLangObjectNull = (permissionViewModel) != (null);
-                if (permissionViewModelJavaLangObjectNull) {
-
-
-
-
-                    permissionViewModel.onGranted();
-                }
-                break;
-            }
-            case 1: {
-                // localize variables for thread safety
-                // permissionViewModel
-                com.fenteno.hud.permissions.viewmodel.PermissionsViewModel permissionViewModel = this.permissionViewModel;
+                com.fenteno.hud.permissions.viewmodel.PermissionsViewModel permissionViewModel = this.mPermissionViewModel;
                 // permissionViewModel != null
                 boolean permissionViewModelJavaLangObjectNull = false;
 
@@ -144,6 +134,25 @@ public class PermissionsBindingImpl extends FragmentLocationPermissionBinding im
 
 
                     permissionViewModel.onDenied();
+                }
+                break;
+            }
+            case 1: {
+                // localize variables for thread safety
+                // permissionViewModel
+                com.fenteno.hud.permissions.viewmodel.PermissionsViewModel permissionViewModel = this.mPermissionViewModel;
+                // permissionViewModel != null
+                boolean permissionViewModelJavaLangObjectNull = false;
+
+
+
+                permissionViewModelJavaLangObjectNull = (permissionViewModel) != (null);
+                if (permissionViewModelJavaLangObjectNull) {
+
+
+
+
+                    permissionViewModel.onGranted();
                 }
                 break;
             }

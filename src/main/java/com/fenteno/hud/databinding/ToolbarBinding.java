@@ -103,6 +103,15 @@ public class ToolbarBinding extends AppBarBinding implements ButtonClickListener
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((SpeedometerViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable SpeedometerViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -154,7 +163,7 @@ public class ToolbarBinding extends AppBarBinding implements ButtonClickListener
 
 
 
-            viewModel.onThemeClick();
+            viewModel.onUpClicked();
         }
     }
 }

@@ -160,7 +160,7 @@ public class TripDetailsBinding extends TripDetailsBaseBinding  {
         float viewModelDistance = 0.0f;
         com.fenteno.hud.triplog.TriplogViewModel ViewModel = viewModel;
         float viewModelMaxSpeed = 0.0f;
-        com.fenteno.hud.ui.units.Units viewModelUnitsType = null;
+        com.fenteno.hud.ui.UnitLocale.Type viewModelUnitsType = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 

@@ -115,7 +115,7 @@ public class TripGraphBinding extends TripLogFrameBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (ViewModel != null) {
                     // read ViewModel.data
-                    viewModelData = ViewModel.getData();
+                    viewModelData = ViewModel.getAltitudeDistanceDataPoints();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -51,6 +51,15 @@ public class TripGraphBinding2 extends TripLogBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((TriplogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(TriplogViewModel ViewModel) {
         // Registers the model as local field 0, so its graphData changes reach onFieldChange.
         updateRegistration(0, ViewModel);
@@ -122,7 +131,7 @@ public class TripGraphBinding2 extends TripLogBaseBinding {
 
                 if (tripLog != null) {
                     // read tripLog.graphData
-                    tripLogGraphData = tripLog.i();
+                    tripLogGraphData = tripLog.getSpeedDistanceDataPoints();
                 }
         }
         // batch finished

@@ -59,10 +59,19 @@ public class TripSummaryBinding extends TripLogTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setTripLog((TriplogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setTripLog(TriplogViewModel TripLog) {
         // Registers the model as local field 0, so its property callbacks reach onFieldChange.
         updateRegistration(0, TripLog);
-        this.tripLog = TripLog;
+        this.viewModel = TripLog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -155,13 +164,13 @@ public class TripSummaryBinding extends TripLogTextBinding {
             mDirtyFlags = 0;
         }
         float tripLogLowestPoint = 0f;
-        com.fenteno.hud.ui.unitlocale.UnitType tripLogDistanceUnit = null;
+        com.fenteno.hud.ui.UnitLocale.Type tripLogDistanceUnit = null;
         float tripLogHighestPoint = 0f;
         long tripLogTripDuration = 0;
         long tripLogDateTime = 0;
         // With a null model every value keeps its default: 0 for the numbers and null for the
         // unit.
-        TriplogViewModel tripLog = this.tripLog;
+        TriplogViewModel tripLog = this.viewModel;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -169,7 +178,7 @@ public class TripSummaryBinding extends TripLogTextBinding {
                 if ((dirtyFlags & 0x59L) != 0) {
                         if (tripLog != null) {
                             // read tripLog.lowestPoint
-                            tripLogLowestPoint = tripLog.g();
+                            tripLogLowestPoint = tripLog.getLowestPoint();
                         }
                 }
                 // 0x5d = 0x4d | 0x59, the union of the two altitude masks, so the unit is read
@@ -177,25 +186,25 @@ public class TripSummaryBinding extends TripLogTextBinding {
                 if ((dirtyFlags & 0x5dL) != 0) {
                         if (tripLog != null) {
                             // read tripLog.distanceUnit
-                            tripLogDistanceUnit = tripLog.l();
+                            tripLogDistanceUnit = tripLog.getUnitsType();
                         }
                 }
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (tripLog != null) {
                             // read tripLog.tripDuration
-                            tripLogTripDuration = tripLog.j();
+                            tripLogTripDuration = tripLog.getTotalTripTime();
                         }
                 }
                 if ((dirtyFlags & 0x43L) != 0) {
                         if (tripLog != null) {
                             // read tripLog.dateTime
-                            tripLogDateTime = tripLog.k();
+                            tripLogDateTime = tripLog.getTripStarted();
                         }
                 }
                 if ((dirtyFlags & 0x4dL) != 0) {
                         if (tripLog != null) {
                             // read tripLog.highestPoint
-                            tripLogHighestPoint = tripLog.f();
+                            tripLogHighestPoint = tripLog.getHighestPoint();
                         }
                 }
         }

@@ -38,28 +38,28 @@ import com.fenteno.hud.link.LinkActivity_MembersInjector;
 import com.fenteno.hud.managers.SettingsManager;
 import com.fenteno.hud.managers.SettingsManager_Factory;
 import com.fenteno.hud.location.lifecycle.GpsLifecycleController;
-import com.fenteno.hud.managers.gps.GpsLifecycleController_Factory;
+import com.fenteno.hud.location.lifecycle.GpsLifecycleController_Factory;
 import com.fenteno.hud.managers.location.LocationManager;
 import com.fenteno.hud.managers.location.LocationManagerImpl;
 import com.fenteno.hud.managers.location.LocationManagerImpl_Factory;
 import com.fenteno.hud.viewmodel.PermissionsViewModelProvider;
-import com.fenteno.hud.managers.location.di.PermissionsViewModelProvider_Factory;
+import com.fenteno.hud.viewmodel.PermissionsViewModelProvider_Factory;
 import com.fenteno.hud.nmea.NmeaManager;
 import com.fenteno.hud.nmea.factory.NmeaManagerFactory;
-import com.fenteno.hud.managers.nmea.di.NmeaManager_Factory;
+import com.fenteno.hud.nmea.NmeaManager_Factory;
 import com.fenteno.hud.permissions.PermissionsCheckerImpl;
-import com.fenteno.hud.managers.permissions.PermissionsCheckerImpl_Factory;
+import com.fenteno.hud.permissions.PermissionsCheckerImpl_Factory;
 import com.fenteno.hud.permissions.PermissionsManager;
 import com.fenteno.hud.permissions.PermissionsManagerImpl;
-import com.fenteno.hud.managers.permissions.PermissionsManagerImpl_Factory;
+import com.fenteno.hud.permissions.PermissionsManagerImpl_Factory;
 import com.fenteno.hud.permission.viewmodel.PermissionViewModelProvider;
-import com.fenteno.hud.managers.permissions.di.PermissionViewModelProvider_Factory;
+import com.fenteno.hud.permission.viewmodel.PermissionViewModelProvider_Factory;
 import com.fenteno.hud.position.PositionManager;
-import com.fenteno.hud.managers.position.PositionManager_Factory;
+import com.fenteno.hud.position.PositionManager_Factory;
 import com.fenteno.hud.prefs.LocationDialogPrefs;
-import com.fenteno.hud.managers.prefs.LocationDialogPrefs_Factory;
-import com.fenteno.hud.sensors.MotionSensors;
-import com.fenteno.hud.managers.sensors.MotionSensors_Factory;
+import com.fenteno.hud.prefs.LocationDialogPrefs_Factory;
+import com.fenteno.hud.sensors.MotionSensorHub;
+import com.fenteno.hud.sensors.MotionSensors_Factory;
 import com.fenteno.hud.managers.stats.StatsManager;
 import com.fenteno.hud.managers.stats.StatsManager_Factory;
 import com.fenteno.hud.managers.stats.StatsStore;
@@ -72,10 +72,10 @@ import com.fenteno.hud.seltetro.SeltetroConsentManager;
 import com.fenteno.hud.seltetro.di.SeltetroModule;
 import com.fenteno.hud.seltetro.di.SeltetroModule_ProvideSeltetroConsentManagerFactory;
 import com.fenteno.hud.fcd.FcdTrackingManager;
-import com.fenteno.hud.traffic.FcdTrackingManager_Factory;
-import com.fenteno.hud.traffic.TrafficSdkConfigurationFactory;
-import com.fenteno.hud.fcd.TrafficSdkManager;
-import com.fenteno.hud.traffic.TrafficSdkManager_Factory;
+import com.fenteno.hud.fcd.FcdTrackingManager_Factory;
+import com.fenteno.hud.fcd.TrafficSdkConfigurationFactory;
+import com.fenteno.hud.fcd.FcdLibraryWrapper;
+import com.fenteno.hud.fcd.TrafficSdkManager_Factory;
 import com.fenteno.hud.triplog.TriplogFragment;
 import com.fenteno.hud.triplog.TriplogFragment_MembersInjector;
 import com.fenteno.hud.triplog.TriplogViewModel;
@@ -112,7 +112,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   private TrafficSdkConfigurationFactory trafficSdkConfigurationFactory;
 
-  private Provider<TrafficSdkManager> trafficSdkManagerProvider;
+  private Provider<FcdLibraryWrapper> trafficSdkManagerProvider;
 
   private Provider<StatsStore> statsStoreProvider;
 
@@ -132,7 +132,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   private WindowManagerFactory windowManagerFactory;
 
-  private Provider<MotionSensors> motionSensorsProvider;
+  private Provider<MotionSensorHub> motionSensorsProvider;
 
   private ModuleValueFactory moduleValueFactory;
 
@@ -172,11 +172,11 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * Built anew on every call from the current activity map. The three further maps are always
+   * Built anew on every call from the current activity map. The string-keyed map is always
    * empty.
    */
   private DispatchingAndroidInjector<Activity> activityInjector() {
-    return DispatchingAndroidInjector_Factory.a(activityInjectorMap(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
   }
 
   /**
@@ -259,9 +259,9 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
    * is rebuilt on every call.
    */
   private Application injectApplication(Application instance) {
-    ApplicationMembersInjector.injectActivityInjector(instance, statsManagerProvider.get());
+    ApplicationMembersInjector.injectConfig(instance, statsManagerProvider.get());
     ApplicationMembersInjector.injectLifecycleOwner(instance, lifecycleOwnerProvider.get());
-    ApplicationMembersInjector.injectConfig(instance, activityInjector());
+    ApplicationMembersInjector.injectActivityInjector(instance, activityInjector());
     return instance;
   }
 
@@ -448,10 +448,10 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     }
 
     /**
-     * Rebuilt per injection from the fragment map. The remaining three maps are empty.
+     * Rebuilt per injection from the fragment map. The string-keyed map is empty.
      */
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(fragmentInjectorMapInit(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(fragmentInjectorMapInit(), Collections.emptyMap());
     }
 
     /**
@@ -538,7 +538,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       ActivityMembersInjector.injectLifecycleOwner(instance, ApplicationComponentImpl.this.lifecycleOwnerProvider.get());
       ActivityMembersInjector.injectHudFragmentFactory(instance, hudFragmentFactory());
       ActivityMembersInjector.injectTrafficSdkManager(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
-      ActivityMembersInjector.injectHudState(instance, ApplicationComponentImpl.this.turnOffManagerProvider.get());
+      ActivityMembersInjector.injectNavigator(instance, ApplicationComponentImpl.this.turnOffManagerProvider.get());
       return instance;
     }
 

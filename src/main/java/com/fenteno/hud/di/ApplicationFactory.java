@@ -30,6 +30,6 @@ public final class ApplicationFactory implements Factory<Application> {
 
     public static Application provideApplication(AppModule module) {
         // If the Application is null, this fails at once with NullPointerException.
-        return Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

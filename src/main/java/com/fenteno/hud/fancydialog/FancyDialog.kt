@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
 import androidx.databinding.DataBindingUtil
 import com.hud.speedometer.R
-import com.fenteno.hud.databinding.FancyDialogBinding
+import com.fenteno.hud.databinding.FlexboxBaseBinding
 import com.fenteno.hud.fancydialog.components.FancyDialogComponent
 import com.fenteno.hud.fancydialog.viewmodels.FancyDialogViewModel
 import com.fenteno.hud.utils.rx.plusAssign
@@ -20,7 +20,7 @@ class FancyDialog(context: Context, private val component: FancyDialogComponent)
     AppCompatDialog(context) {
 
   private lateinit var fancyDialogViewModel: FancyDialogViewModel
-  private lateinit var binding: FancyDialogBinding
+  private lateinit var binding: FlexboxBaseBinding
   private val disposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {

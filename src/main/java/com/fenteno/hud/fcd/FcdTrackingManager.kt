@@ -1,7 +1,7 @@
 package com.fenteno.hud.fcd
 
 import com.fenteno.hud.lifecycle.SpeedometerLifecycleObserver
-import com.fenteno.hud.managers.SettingKey
+import com.fenteno.hud.managers.PreferenceKey
 import com.fenteno.hud.managers.SettingsManager
 import javax.inject.Inject
 
@@ -23,9 +23,9 @@ open class FcdTrackingManager @Inject constructor(
     /**
      * Held in a property so onStop removes the same instance onStart added.
      */
-    private val settingChangedListener = { key: SettingKey ->
-        if (key == SettingKey.TRAFFIC_TRACKING) {
-            if (settingsManager.isTrafficTracking) {
+    private val settingChangedListener = { key: PreferenceKey ->
+        if (key == PreferenceKey.TRAFFIC_TRACKING) {
+            if (settingsManager.isTrafficTracking()) {
                 initializeService()
             } else {
                 fcdLibraryWrapper.stop()
@@ -47,7 +47,7 @@ open class FcdTrackingManager @Inject constructor(
     }
 
     private fun initializeService() {
-        if (settingsManager.isTrafficTracking) {
+        if (settingsManager.isTrafficTracking()) {
             if (!serviceInitialized) {
                 fcdLibraryWrapper.initialize()
                 serviceInitialized = true

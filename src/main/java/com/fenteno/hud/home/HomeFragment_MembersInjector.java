@@ -2,10 +2,7 @@ package com.fenteno.hud.home;
 
 import com.fenteno.hud.di.ViewModelFactory;
 
-import h.b;
-
-public final class HomeFragment_MembersInjector 
-    implements b<HomeFragment> {
+public final class HomeFragment_MembersInjector {
   /**
    * Direct field write; viewModelFactory must stay reachable from this package.
    */

@@ -3,16 +3,15 @@ package com.fenteno.hud.home
 import androidx.databinding.Bindable
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.g0
 import com.hud.speedometer.BR
-import com.fenteno.hud.managers.SettingKey
+import com.fenteno.hud.managers.PreferenceKey
 import com.fenteno.hud.managers.SettingsManager
 import com.fenteno.hud.nmea.NmeaDataListener
 import com.fenteno.hud.nmea.NmeaManager
-import com.fenteno.hud.managers.sensors.InclineListener
-import com.fenteno.hud.managers.sensors.SensorValuesManager
 import com.fenteno.hud.managers.stats.StatsManager
-import com.fenteno.hud.managers.stats.StatsSnapshot
+import com.fenteno.hud.managers.stats.SpeedStats
+import com.fenteno.hud.sensors.AngleListener
+import com.fenteno.hud.sensors.MotionSensorHub
 import com.fenteno.hud.ui.BindableViewModel
 import com.fenteno.hud.ui.SingleLiveEvent
 import com.fenteno.hud.ui.UnitLocale
@@ -20,10 +19,10 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class HomeViewModel @Inject constructor(private val settingsManager: SettingsManager,
-                    private val sensorValuesManager: SensorValuesManager,
+                    private val sensorValuesManager: MotionSensorHub,
                     private val nmeaManager: NmeaManager,
                     private val statsManager: StatsManager)
-  : BindableViewModel(), NmeaDataListener, DefaultLifecycleObserver, InclineListener {
+  : BindableViewModel(), NmeaDataListener, DefaultLifecycleObserver, AngleListener {
 
   private var altitudeDisposable: Disposable? = null
   /**
@@ -37,20 +36,21 @@ class HomeViewModel @Inject constructor(private val settingsManager: SettingsMan
   @get:Bindable var azimuth: Float = Float.NaN
   @get:Bindable var pitch: Float = Float.NaN
   @get:Bindable var roll: Float = Float.NaN
-  @get:Bindable var unitsType: UnitLocale.Type = settingsManager.units
+  @get:Bindable var unitsType: UnitLocale.Type = settingsManager.getUnits()
   @get:Bindable var speedDistanceDataPoints: List<Float> = listOf()
   val openTriplog = SingleLiveEvent<Any>()
   val openHud = SingleLiveEvent<Any>()
   val openCockpit = SingleLiveEvent<Any>()
 
-  private val settingChangedListener: (SettingKey) -> Unit = {
+  private val settingChangedListener: (PreferenceKey) -> Unit = {
     when(it) {
-      SettingKey.UNITS_TYPE -> {
-        unitsType = settingsManager.units
+      PreferenceKey.UNITS_TYPE -> {
+        unitsType = settingsManager.getUnits()
         // notifyChange() refreshes every bound property, not only unitsType, so all displayed
         // values follow the new units.
         notifyChange()
       }
+      else -> Unit
     }
   }
 
@@ -67,8 +67,8 @@ class HomeViewModel @Inject constructor(private val settingsManager: SettingsMan
   }
 
   init {
-    settingsManager.registerListener(settingChangedListener)
-    g0.a(this).a(statsManager.speedStats.subscribe { p: StatsSnapshot ->
+    settingsManager.addListener(settingChangedListener)
+    compositeDisposable().add(statsManager.getSpeedStats().subscribe { p: SpeedStats ->
       currentSpeed = p.currentSpeed
       maxSpeed = p.maxSpeed
       avgSpeed = p.avgSpeed
@@ -77,7 +77,7 @@ class HomeViewModel @Inject constructor(private val settingsManager: SettingsMan
       notifyPropertyChanged(BR.avgSpeed)
     })
 
-    g0.a(this).a(statsManager.speedDistanceData.subscribe { speedDistances ->
+    compositeDisposable().add(statsManager.getSpeedDistanceData().subscribe { speedDistances ->
       // Speeds are scaled relative to the max speed
       speedDistanceDataPoints = speedDistances.map { speedDistance ->
         speedDistance.speed / maxSpeed
@@ -89,7 +89,8 @@ class HomeViewModel @Inject constructor(private val settingsManager: SettingsMan
   override fun onCleared() {
     // Pairs with the registration in init, so settingsManager stops calling into a cleared view
     // model.
-    settingsManager.unregisterListener(settingChangedListener)
+    settingsManager.removeListener(settingChangedListener)
+    super.onCleared()
   }
 
   override fun onPause(owner: LifecycleOwner) {
@@ -101,14 +102,14 @@ class HomeViewModel @Inject constructor(private val settingsManager: SettingsMan
 
   override fun onResume(owner: LifecycleOwner) {
     sensorValuesManager.addAngleListener(this)
-    altitudeDisposable = nmeaManager.observeAltitude()
+    altitudeDisposable = nmeaManager.getAltitude()
       .subscribe { newAltitude ->
         altitude = newAltitude
         notifyPropertyChanged(BR.altitude)
       }
   }
 
-  override fun onInclineChanged(azimuth: Double, pitch: Double, roll: Double) {
+  override fun onAngles(azimuth: Double, pitch: Double, roll: Double) {
     this.azimuth = azimuth.toFloat()
     this.pitch = pitch.toFloat()
     this.roll = roll.toFloat()
@@ -117,7 +118,7 @@ class HomeViewModel @Inject constructor(private val settingsManager: SettingsMan
     notifyPropertyChanged(BR.roll)
   }
 
-  override fun onNmeaAltitude(altitude: Float) {
+  override fun onAltitudeChanged(altitude: Float) {
     this.altitude = altitude
     notifyPropertyChanged(BR.altitude)
   }

@@ -5,27 +5,27 @@ import com.fenteno.hud.nmea.NmeaManager;
 import com.fenteno.hud.sensors.MotionSensorHub;
 import com.fenteno.hud.managers.stats.StatsManager;
 
-import h.c.c;
-import j.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new HomeViewModel on every get(). The four providers are held here, not their values.
  */
 public final class HomeViewModel_Factory 
-    implements c<HomeViewModel> {
+    implements Factory<HomeViewModel> {
     
-  private final a<SettingsManager> settingsManagerProvider;
+  private final Provider<SettingsManager> settingsManagerProvider;
 
-  private final a<MotionSensorHub> motionSensorHubProvider;
+  private final Provider<MotionSensorHub> motionSensorHubProvider;
 
-  private final a<NmeaManager> nmeaManagerProvider;
+  private final Provider<NmeaManager> nmeaManagerProvider;
 
-  private final a<StatsManager> statsManagerProvider;
+  private final Provider<StatsManager> statsManagerProvider;
 
-  public HomeViewModel_Factory(a<SettingsManager> settingsManagerProvider,
-      a<MotionSensorHub> motionSensorManagerProvider,
-      a<NmeaManager> nmeaManagerProvider,
-      a<StatsManager> statsManagerProvider) {
+  public HomeViewModel_Factory(Provider<SettingsManager> settingsManagerProvider,
+      Provider<MotionSensorHub> motionSensorManagerProvider,
+      Provider<NmeaManager> nmeaManagerProvider,
+      Provider<StatsManager> statsManagerProvider) {
     this.settingsManagerProvider = settingsManagerProvider;
     this.motionSensorHubProvider = motionSensorManagerProvider;
     this.nmeaManagerProvider = nmeaManagerProvider;
@@ -33,10 +33,10 @@ public final class HomeViewModel_Factory
   }
 
   public static HomeViewModel_Factory create(
-      a<SettingsManager> settingsManagerProvider,
-      a<MotionSensorHub> motionSensorHubProvider,
-      a<NmeaManager> nmeaManagerProvider,
-      a<StatsManager> statsManagerProvider) {
+      Provider<SettingsManager> settingsManagerProvider,
+      Provider<MotionSensorHub> motionSensorHubProvider,
+      Provider<NmeaManager> nmeaManagerProvider,
+      Provider<StatsManager> statsManagerProvider) {
     return new HomeViewModel_Factory(
         settingsManagerProvider,
         motionSensorHubProvider,
@@ -49,10 +49,10 @@ public final class HomeViewModel_Factory
    * Arguments are evaluated left to right, so each call queries the settings, hub, NMEA and stats
    * providers in that order. The constructor must take them in the same order.
    */
-  public static HomeViewModel newHomeViewModel(a<SettingsManager> settingsManagerProvider,
-      a<MotionSensorHub> motionSensorHubProvider,
-      a<NmeaManager> nmeaManagerProvider,
-      a<StatsManager> statsManagerProvider) {
+  public static HomeViewModel newHomeViewModel(Provider<SettingsManager> settingsManagerProvider,
+      Provider<MotionSensorHub> motionSensorHubProvider,
+      Provider<NmeaManager> nmeaManagerProvider,
+      Provider<StatsManager> statsManagerProvider) {
     return new HomeViewModel(
         settingsManagerProvider.get(),
         motionSensorHubProvider.get(),

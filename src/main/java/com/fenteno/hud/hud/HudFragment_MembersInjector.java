@@ -2,10 +2,7 @@ package com.fenteno.hud.hud;
 
 import com.fenteno.hud.di.ViewModelFactory;
 
-import h.b;
-
-public final class HudFragment_MembersInjector 
-    implements b<HudFragment> {
+public final class HudFragment_MembersInjector {
   /**
    * Direct field write; viewModelFactory must stay reachable from this package.
    */

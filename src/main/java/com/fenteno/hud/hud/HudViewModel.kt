@@ -1,12 +1,12 @@
 package com.fenteno.hud.hud
 
 import androidx.databinding.Bindable
-import androidx.lifecycle.g0
-import com.fenteno.hud.managers.SettingKey
+import com.fenteno.hud.managers.PreferenceKey
 import com.fenteno.hud.managers.SettingsManager
 import com.fenteno.hud.managers.stats.StatsManager
-import com.fenteno.hud.managers.stats.StatsSnapshot
+import com.fenteno.hud.managers.stats.SpeedStats
 import com.fenteno.hud.ui.BindableViewModel
+import com.hud.speedometer.BR
 
 class HudViewModel(
         private val settingsManager: SettingsManager,
@@ -17,7 +17,7 @@ class HudViewModel(
     var flip = false
 
     @Bindable
-    var unitsType = settingsManager.units
+    var unitsType = settingsManager.getUnits()
 
     /**
      * NaN until the first stats snapshot arrives.
@@ -34,10 +34,10 @@ class HudViewModel(
     @Bindable
     var maxSpeed = Float.NaN
 
-    private val settingChangedListener = { key: SettingKey ->
+    private val settingChangedListener = { key: PreferenceKey ->
         when (key) {
-            SettingKey.UNITS_TYPE -> {
-                unitsType = settingsManager.units
+            PreferenceKey.UNITS_TYPE -> {
+                unitsType = settingsManager.getUnits()
                 // A units change re-notifies every binding, not a single property id.
                 this.notifyChange()
             }
@@ -47,28 +47,28 @@ class HudViewModel(
     }
 
     init {
-        settingsManager.addSettingChangeListener(settingChangedListener)
+        settingsManager.addListener(settingChangedListener)
 
         // Each snapshot sets all four stats before any change is signalled, so bound views never
         // show a mix of old and new values.
-        val disposable = statsManager.speedStats.subscribe { snapshot: StatsSnapshot? ->
+        val disposable = statsManager.getSpeedStats().subscribe { snapshot: SpeedStats? ->
             distance = snapshot!!.distance
             currentSpeed = snapshot.currentSpeed
             avgSpeed = snapshot.avgSpeed
             maxSpeed = snapshot.maxSpeed
 
             // data binding ids of the refreshed properties
-            this.notifyPropertyChanged(23)
-            this.notifyPropertyChanged(25)
-            this.notifyPropertyChanged(27)
-            this.notifyPropertyChanged(3)
+            this.notifyPropertyChanged(BR.maxSpeed)
+            this.notifyPropertyChanged(BR.currentSpeed)
+            this.notifyPropertyChanged(BR.avgSpeed)
+            this.notifyPropertyChanged(BR.distance)
         }
 
-        g0.a(this).a(disposable)
+        compositeDisposable().add(disposable)
     }
 
     fun onFlipClick() {
         flip = !flip
-        this.notifyPropertyChanged(19)
+        this.notifyPropertyChanged(BR.flip)
     }
 }

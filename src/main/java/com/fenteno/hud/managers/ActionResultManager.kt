@@ -26,7 +26,7 @@ object ActionResultManager {
       .doOnTerminate { SignalRegistry.signals.remove(requestCode) }
       .doOnDispose {
         // Drop the shared signal once its last observer goes away
-        if (signal.observersCount == 1) {
+        if (signal.getObserversCount() == 1) {
           SignalRegistry.signals.remove(requestCode)
         }
       }

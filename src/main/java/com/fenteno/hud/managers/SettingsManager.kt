@@ -40,7 +40,7 @@ class SettingsManager(
     val unitsTypePreferenceKey = keyName(key)
     if (sharedPreferences.getString(unitsTypePreferenceKey, null) == null) {
       sharedPreferences.edit().putString(
-        unitsTypePreferenceKey, UnitLocale.getDefault().value.toString()
+        unitsTypePreferenceKey, UnitLocale.default.value.toString()
       ).apply()
     }
     // Registered after the seeding write, so that write raises no change callback.
@@ -149,10 +149,10 @@ class SettingsManager(
       else -> PreferenceKey.INVALID
     }
 
-  fun getUnits(): UnitLocale.Units =
-    UnitLocale.Units.fromValue(
+  fun getUnits(): UnitLocale.Type =
+    UnitLocale.Type.fromValue(
       loadIntFromString(
-        PreferenceKey.UNITS_TYPE, UnitLocale.getDefault().value
+        PreferenceKey.UNITS_TYPE, UnitLocale.default.value
       )
     )
 }

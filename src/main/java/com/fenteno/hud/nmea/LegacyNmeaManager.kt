@@ -3,6 +3,7 @@ package com.fenteno.hud.nmea
 import android.location.GpsStatus
 import android.location.LocationManager
 import com.fenteno.hud.permissions.PermissionsChecker
+import timber.log.Timber
 
 class LegacyNmeaManager(
     locationManager: LocationManager,
@@ -19,7 +20,7 @@ class LegacyNmeaManager(
             )
             method.invoke(locationManager, this)
         } catch (e: Throwable) {
-            m.a.a.a(e, "Unable to add NmeaListener. :-(")
+            Timber.e(e, "Unable to add NmeaListener. :-(")
         }
     }
 
@@ -35,7 +36,7 @@ class LegacyNmeaManager(
             )
             method.invoke(locationManager, this)
         } catch (e: Throwable) {
-            m.a.a.a(e, "Unable to remove NmeaListener. :-(")
+            Timber.e(e, "Unable to remove NmeaListener. :-(")
         }
     }
 

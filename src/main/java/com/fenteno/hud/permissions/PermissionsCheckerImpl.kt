@@ -2,6 +2,7 @@ package com.fenteno.hud.permissions
 
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import io.reactivex.subjects.PublishSubject
 
 class PermissionsCheckerImpl(private val context: Context) :
@@ -16,7 +17,7 @@ class PermissionsCheckerImpl(private val context: Context) :
     /**
      * Any result other than PERMISSION_GRANTED counts as not granted.
      */
-    override fun hasPermissionGranted(permission: String) = f.h.e.a.a(
+    override fun hasPermissionGranted(permission: String) = ContextCompat.checkSelfPermission(
         context,
         permission
     ) == PackageManager.PERMISSION_GRANTED

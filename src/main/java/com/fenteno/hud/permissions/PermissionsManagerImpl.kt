@@ -9,6 +9,7 @@ import com.fenteno.hud.permissions.PermissionsManager.PermissionResult
 import com.fenteno.hud.permissions.PermissionsManager.PermissionsRequester
 import io.reactivex.Single
 import java.lang.ref.WeakReference
+import timber.log.Timber
 
 /**
  * Allows at most one pending permission request. The activity is held weakly so this ViewModel
@@ -75,7 +76,7 @@ class PermissionsManagerImpl(
                 permissionsCallback = callback
                 activity.requestPermissions(permissions)
             } else {
-                m.a.a.a(
+                Timber.d(
                     "Request denied, because one already exists.Use method requestPermissions() to " +
                             "check the multiple permission at single request"
                 )

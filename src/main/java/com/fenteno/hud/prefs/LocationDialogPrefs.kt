@@ -9,5 +9,8 @@ class LocationDialogPrefs(private val sharedPreferences: SharedPreferences) {
     fun isLocationPermissionDialogShown() =
         readBoolean("LOCATION_PERMISSION_DIALOG_SHOWN", false)
 
+    fun setLocationPermissionDialogShown() =
+        sharedPreferences.edit().putBoolean("LOCATION_PERMISSION_DIALOG_SHOWN", true).apply()
+
     private fun readBoolean(key: String, defaultValue: Boolean) = sharedPreferences.getBoolean(key, defaultValue)
 }

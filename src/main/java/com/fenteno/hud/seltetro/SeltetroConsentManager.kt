@@ -12,7 +12,7 @@ import com.seltetro.privacy.sdk.PrivacyCallback
 import com.seltetro.privacy.sdk.PrivacyException
 import com.seltetro.privacy.sdk.PrivacySdk
 
-import g.b.a.b.b
+import com.iab.gdpr.consent.VendorConsentDecoder
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -66,8 +66,8 @@ class SeltetroConsentManager(private val sharedPreferences: SharedPreferences) :
         }
 
         return try {
-            val consent = b.a(consentString)
-            consent.a().isNotEmpty()
+            val consent = VendorConsentDecoder.fromBase64String(consentString)
+            consent.allowedPurposeIds.isNotEmpty()
         } catch (e: Exception) {
             // Any parse failure is logged and reported as no consent instead of failing the
             // stream.

@@ -11,8 +11,8 @@ import com.fenteno.hud.managers.sensors.delegates.acceleration.AccelerationDeleg
 import com.fenteno.hud.managers.sensors.delegates.incline.gyro.InclineDelegateGyroMagAccel
 import com.fenteno.hud.managers.sensors.delegates.incline.gyro.InclineDelegateGyroMagGravity
 import com.fenteno.hud.sensors.incline.InclineDelegate
-import com.fenteno.hud.sensors.incline.MagAccInclineDelegate
-import com.fenteno.hud.sensors.incline.MagGravInclineDelegate
+import com.fenteno.hud.sensors.incline.InclineDelegateMagAcc
+import com.fenteno.hud.sensors.incline.InclineDelegateMagGrav
 import com.fenteno.hud.sensors.incline.NullInclineDelegate
 import com.fenteno.hud.sensors.incline.RotationVectorInclineDelegate
 
@@ -71,7 +71,7 @@ class MotionSensors(sensorManager: SensorManager, windowManager: WindowManager) 
                 )
             }
             grav != null && mag != null -> {
-                MagGravInclineDelegate(
+                InclineDelegateMagGrav(
                     mag,
                     grav,
                     sensorManager,
@@ -80,7 +80,7 @@ class MotionSensors(sensorManager: SensorManager, windowManager: WindowManager) 
                 )
             }
             acc != null && mag != null -> {
-                MagAccInclineDelegate(
+                InclineDelegateMagAcc(
                     mag,
                     acc,
                     sensorManager,

@@ -1,12 +1,12 @@
 package com.fenteno.hud.triplog
 
-import androidx.lifecycle.g0
-import com.fenteno.hud.managers.SettingKey
+import com.fenteno.hud.managers.PreferenceKey
 import com.fenteno.hud.managers.SettingsManager
 import com.fenteno.hud.managers.stats.StatsManager
 import com.fenteno.hud.ui.BindableViewModel
 import com.fenteno.hud.ui.UnitLocale
-import com.fenteno.hud.utils.lerpFactor
+import com.fenteno.hud.ui.MatrixUtils.lerpFactor
+import com.hud.speedometer.BR
 import java.util.concurrent.TimeUnit
 
 class TriplogViewModel(
@@ -15,7 +15,7 @@ class TriplogViewModel(
 ) : BindableViewModel() {
 
     private val unitsChangeListener: UnitsChangeListener = UnitsChangeListener()
-    val tripStarted: Long = System.currentTimeMillis()
+    var tripStarted: Long = -1
     var altitudeDistanceDataPoints: List<Float> = emptyList()
     var speedDistanceDataPoints: List<Float> = emptyList()
     /**
@@ -29,54 +29,56 @@ class TriplogViewModel(
     var maxSpeed: Float = Float.NaN
     var unitsType: UnitLocale.Type = settingsManager.getUnits()
 
-    // The numbers passed to notifyChange are the data binding ids of the changed properties
     init {
         settingsManager.addListener(unitsChangeListener)
-        g0.a(this).a(statsManager.speedStats
+        compositeDisposable().add(statsManager.getSpeedStats()
             .subscribe {
                 avgSpeed = it.avgSpeed
                 distance = it.distance
                 maxSpeed = it.maxSpeed
                 // Truncates, so 90500 ms becomes 90 s.
                 totalTripTime = TimeUnit.MILLISECONDS.toSeconds(it.totalTripTime)
-                notifyChange(23)
-                notifyChange(27)
-                notifyChange(3)
-                notifyChange(14)
+                // The trip began totalTripTime before this snapshot.
+                tripStarted = System.currentTimeMillis() - it.totalTripTime
+                notifyPropertyChanged(BR.maxSpeed)
+                notifyPropertyChanged(BR.avgSpeed)
+                notifyPropertyChanged(BR.distance)
+                notifyPropertyChanged(BR.totalTripTime)
+                notifyPropertyChanged(BR.tripStarted)
 
 
             })
 
         // Each speed is divided by the latest avgSpeed. Before any speedStats value arrives that
         // is NaN, so every point is NaN.
-        g0.a(this).a(statsManager.speedDistanceData
+        compositeDisposable().add(statsManager.getSpeedDistanceData()
             .subscribe { list ->
                 speedDistanceDataPoints = list.map { info -> info.speed / avgSpeed }
-                notifyChange(16)
+                notifyPropertyChanged(BR.speedDistanceDataPoints)
             })
 
-        g0.a(this).a(statsManager.altitudeStats
+        compositeDisposable().add(statsManager.getAltitudeStats()
             .subscribe {
                 highestPoint = it.highestPoint
                 lowestPoint = it.lowestPoint
-                notifyChange(26)
-                notifyChange(10)
+                notifyPropertyChanged(BR.highestPoint)
+                notifyPropertyChanged(BR.lowestPoint)
             })
 
         // Scaled with the bounds altitudeStats last set. Until then both bounds are NaN.
-        g0.a(this).a(statsManager.altitudeDistanceData
+        compositeDisposable().add(statsManager.getAltitudeDistanceData()
             .subscribe {
                 altitudeDistanceDataPoints = it.map { info -> lerpFactor(info.altitude, lowestPoint, highestPoint) }
-                notifyChange(17)
+                notifyPropertyChanged(BR.altitudeDistanceDataPoints)
             })
 
     }
 
     // TODO: onCleared()
 
-    private inner class UnitsChangeListener : (SettingKey) -> Unit {
-        override fun invoke(key: SettingKey) {
-            if (key == SettingKey.UNITS_TYPE) {
+    private inner class UnitsChangeListener : (PreferenceKey) -> Unit {
+        override fun invoke(key: PreferenceKey) {
+            if (key == PreferenceKey.UNITS_TYPE) {
                 unitsType = settingsManager.getUnits()
                 // With no id, every bound property is notified.
                 notifyChange()

@@ -2,7 +2,7 @@ package com.fenteno.hud.ui
 
 import android.content.Context
 import android.text.TextUtils
-import com.fenteno.hud.ui.Crashlytics
+import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.core.CrashlyticsCore
 import io.fabric.sdk.android.Fabric
 

@@ -1,13 +1,13 @@
 package com.fenteno.hud.ui
 
-import m.a.a
+import timber.log.Timber
 
 // Provides the tree that forwards warnings and errors to Crashlytics.
 object CrashlyticsTreeFactory {
     /**
      * Every call builds a new CrashlyticsTree instance.
      */
-    fun createCrashlyticsTree(): a.c {
+    fun createCrashlyticsTree(): Timber.Tree {
         return CrashlyticsTree()
     }
 }

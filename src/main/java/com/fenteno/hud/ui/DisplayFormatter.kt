@@ -168,7 +168,7 @@ internal object DisplayFormatter {
     fun getFormattedDistanceUnits(resources: Resources, unit: UnitLocale.Type): String {
         return when (unit) {
             UnitLocale.Type.Metric -> resources.getString(R.string.km)
-            else -> resources.getString(R.string.mph)
+            else -> resources.getString(R.string.mi)
         }
     }
 

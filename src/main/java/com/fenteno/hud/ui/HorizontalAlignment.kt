@@ -3,6 +3,6 @@ package com.fenteno.hud.ui
 /**
  * Three horizontal positions; the declaration order fixes each ordinal.
  */
-internal enum class HorizontalAlignment {
+enum class HorizontalAlignment {
     LEFT, CENTER, RIGHT
 }

@@ -16,7 +16,7 @@ object PermissionSnackBarHelper {
     ) {
         // Read once when the snackbar is shown, so the click acts on that state and not the
         // current one.
-        val startingSettings = !permissionsManager.isGranted(component.deniedPermission)
+        val startingSettings = !permissionsManager.shouldShowRationaleForPermission(component.deniedPermission)
         SnackbarHelper.createSnackBar(
             view,
             getRequestText(component.deniedPermission, startingSettings),
@@ -31,7 +31,7 @@ object PermissionSnackBarHelper {
                     component.retryListener.onRetry()
                 }
             }
-        ).k()
+        ).show()
     }
 
     @StringRes

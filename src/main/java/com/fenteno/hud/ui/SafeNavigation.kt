@@ -1,16 +1,18 @@
 package com.fenteno.hud.ui
 
 import androidx.navigation.NavController
-import m.a.a
+import timber.log.Timber
 
 object SafeNavigation {
     // Navigation failures are logged instead of crashing the caller.
     fun navigateSafe(navController: NavController, destinationId: Int) {
         // Only Exception subclasses are caught; other throwables still reach the caller.
         try {
-            navController.b(destinationId)
+            navController.navigate(destinationId)
         } catch (e: Exception) {
-            a.a(e)
+            Timber.e(e)
         }
     }
 }
+
+fun NavController.navigateSafely(destinationId: Int) = SafeNavigation.navigateSafe(this, destinationId)

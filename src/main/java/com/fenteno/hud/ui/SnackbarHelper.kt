@@ -22,7 +22,7 @@ object SnackbarHelper {
             length = Snackbar.LENGTH_INDEFINITE,
             actionText = R.string.allow,
             listener = component.callback
-        ).k()
+        ).show()
     }
 
     fun showToast(context: Context, toastComponent: ToastComponent) {
@@ -43,11 +43,11 @@ object SnackbarHelper {
         // Each colour comes from the view context's theme, and an attribute the theme lacks comes
         // back as magenta.
         return Snackbar.make(seekFromView, message, length).apply {
-            f(ResourceUtils.getThemeColor(R.attr.colorSurface, seekFromView.context))
-            g(ResourceUtils.getThemeColor(R.attr.colorOnSurface, seekFromView.context))
+            setBackgroundTint(ResourceUtils.getThemeColor(R.attr.colorSurface, seekFromView.context))
+            setTextColor(ResourceUtils.getThemeColor(R.attr.colorOnSurface, seekFromView.context))
             setAction(actionText, listener)
             // This colour attribute is read from the com.brilabex.traffic R class, not the app's own.
-            e(ResourceUtils.getThemeColor(com.brilabex.traffic.R.attr.colorPrimary, seekFromView.context))
+            setActionTextColor(ResourceUtils.getThemeColor(com.brilabex.traffic.R.attr.colorPrimary, seekFromView.context))
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UiBindingsKt")
+
 package com.fenteno.hud.ui
 
 import android.animation.Animator
@@ -24,12 +26,12 @@ fun setSpeedValue(textView: TextView, newSpeed: Float, speedUnit: UnitLocale.Typ
 
 @BindingAdapter("distanceUnit")
 fun setDistanceUnit(textView: TextView, distanceUnit: UnitLocale.Type) {
-    textView.text = DisplayFormatter.getDistanceUnitLabel(textView.resources, distanceUnit)
+    textView.text = DisplayFormatter.getFormattedDistanceUnits(textView.resources, distanceUnit)
 }
 
 @BindingAdapter("speedUnit")
 fun setSpeedUnit(textView: TextView, speedUnit: UnitLocale.Type) {
-    textView.text = DisplayFormatter.getSpeedUnitLabel(textView.resources, speedUnit)
+    textView.text = DisplayFormatter.getFormattedSpeedUnits(textView.resources, speedUnit)
 }
 
 @BindingAdapter("altitude", "distanceUnit", "kiloUnit")

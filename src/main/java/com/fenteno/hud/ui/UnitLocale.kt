@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * Resolves the system preferred measurement unit
  */
-internal object UnitLocale {
+object UnitLocale {
     /**
      * The default measurement unit type
      */

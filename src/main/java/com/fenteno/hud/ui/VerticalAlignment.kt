@@ -3,6 +3,6 @@ package com.fenteno.hud.ui
 /**
  * Four vertical positions; the declaration order fixes each ordinal.
  */
-internal enum class VerticalAlignment {
+enum class VerticalAlignment {
     TOP, BOTTOM, BASELINE, MIDDLE
 }

@@ -3,14 +3,14 @@ package com.fenteno.hud.viewmodel
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import com.fenteno.hud.di.ViewModelFactory
-import com.fenteno.hud.managers.location.LocationManager2
+import com.fenteno.hud.managers.location.LocationManager
 import com.fenteno.hud.managers.location.LocationManagerImpl
 
 /**
  * Hands out a LocationManagerImpl ViewModel for the given activity.
  */
 class PermissionsViewModelProvider {
-    fun obtainViewModel(activity: AppCompatActivity, viewModelFactory: ViewModelFactory): LocationManager2 {
+    fun obtainViewModel(activity: AppCompatActivity, viewModelFactory: ViewModelFactory): LocationManager {
         val viewModel = ViewModelProviders.of(
             activity,
             viewModelFactory

@@ -205,8 +205,7 @@ class CompassInlineView : View {
                 canvas.drawLine(position, startYBigPipe, position, stopYBigPipe, paint)
                 val sign = getSign(angle)
                 val textPaint = getTextPaint(angle)
-                drawCustomText(
-                    canvas,
+                canvas.drawCustomText(
                     textPaint,
                     sign,
                     position.toInt(),

@@ -8,14 +8,15 @@ object SpeedCircleUpdater {
      * Value is in meters per second
      */
     @JvmStatic
-    fun update(speedCircleView: SpeedCircleView, speedUnit: Float, unit: UnitLocale.UnitType) {
+    fun update(speedCircleView: SpeedCircleView, speedUnit: Float, unit: UnitLocale.Type) {
         speedCircleView.speedText = DisplayFormatter.formatSpeedValue(speedUnit, unit)
-        speedCircleView.unitText = DisplayFormatter.getSpeedUnitLabel(speedCircleView.resources, unit)
+        speedCircleView.unitText = DisplayFormatter.getFormattedSpeedUnits(speedCircleView.resources, unit)
 
         // NaN and non-positive speeds show an empty arc.
         speedCircleView.progress = if (speedUnit.isNaN() || speedUnit <= 0) {
             0f
-        } else if (speedUnit > 260f) {
+        } else if (speedUnit > 260f / 3.6f) {
+            // 260 km/h and above fill the whole arc.
             1f
         } else {
             // The value × 3.6 is km/h, mapped so 260 km/h fills the arc. Example: 36 m/s → 0.498.

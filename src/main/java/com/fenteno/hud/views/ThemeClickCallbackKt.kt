@@ -1,9 +1,11 @@
+@file:JvmName("ThemeClickCallbackKt")
+
 package com.fenteno.hud.views
 
 /**
  * Replaces any click listener on the view. viewTheme is read on each click.
  */
-fun setThemeClickCallback(themeColorView: ThemeColorView, callback: ThemeClickCallback) {
+fun setOnThemeClickListener(themeColorView: ThemeColorView, callback: ThemeClickCallback) {
     themeColorView.setOnClickListener {
         callback.onThemeClick(themeColorView.viewTheme)
     }

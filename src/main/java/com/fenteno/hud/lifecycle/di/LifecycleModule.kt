@@ -3,9 +3,10 @@ package com.fenteno.hud.lifecycle.di
 import com.fenteno.hud.fcd.FcdTrackingManager
 import com.fenteno.hud.lifecycle.SpeedometerLifecycleObserver
 import com.fenteno.hud.lifecycle.SpeedometerLifecycleOwner
-import com.fenteno.hud.managers.positionupdates.PositionUpdatesManager
+import com.fenteno.hud.location.lifecycle.GpsLifecycleController as PositionUpdatesManager
 import dagger.Module
 import dagger.Provides
+import timber.log.Timber
 
 @Module
 class LifecycleModule {
@@ -13,19 +14,19 @@ class LifecycleModule {
     // Logs every lifecycle event it receives.
     private object SpeedometerLifecycleLogging : SpeedometerLifecycleObserver {
         override fun onForeground() {
-            m.a.a.a("onForeground")
+            Timber.d("onForeground")
         }
 
         override fun onStart() {
-            m.a.a.a("onStart")
+            Timber.d("onStart")
         }
 
         override fun onStop() {
-            m.a.a.a("onStop")
+            Timber.d("onStop")
         }
 
         override fun onBackground(isFinishing: Boolean) {
-            m.a.a.a("onBackground(isFinishing: $isFinishing)")
+            Timber.d("onBackground(isFinishing: $isFinishing)")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fenteno.hud.location.lifecycle
 
 import android.Manifest
-import com.fenteno.hud.lifecycle.LifecycleListener
+import com.fenteno.hud.lifecycle.SpeedometerLifecycleObserver
 import com.fenteno.hud.managers.SettingsManager
 import com.fenteno.hud.nmea.NmeaManager
 import com.fenteno.hud.permissions.PermissionsChecker
@@ -16,7 +16,7 @@ class GpsLifecycleController(
     private val positionManager: PositionManager,
     private val nmeaManager: NmeaManager,
     private val permissionsChecker: PermissionsChecker
-) : LifecycleListener {
+) : SpeedometerLifecycleObserver {
 
 
     private var running = false
@@ -33,9 +33,9 @@ class GpsLifecycleController(
         running = false
     }
 
-    override fun onResume() {
+    override fun onForeground() {
         if (permissionsChecker.hasPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            // onResume starts in either mode; in background mode onStart already started it, so
+            // onForeground starts in either mode; in background mode onStart already started it, so
             // running skips a second start.
             if (!running) {
                 startTracking()
@@ -59,7 +59,7 @@ class GpsLifecycleController(
         }
     }
 
-    override fun onSettingsChanged(booleanValue: Boolean) {
+    override fun onBackground(booleanValue: Boolean) {
         // booleanValue is not read; the stored setting is queried. Turning background mode on
         // never starts tracking here.
         if (!settingsManager.isBackgroundMode() && running) {

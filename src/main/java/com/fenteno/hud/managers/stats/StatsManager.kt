@@ -4,6 +4,8 @@ import com.fenteno.hud.nmea.NmeaManager
 import com.fenteno.hud.position.GeoPosition
 import com.fenteno.hud.position.PositionManager
 import com.fenteno.hud.utils.MilliSeconds
+import com.fenteno.hud.managers.stats.StatsState as State
+import com.fenteno.hud.managers.stats.StatsStore as StatePersistence
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.functions.BiFunction
@@ -31,8 +33,8 @@ open class StatsManager(
         Timber.d("----- init")
 
         Observable.merge(
-                positionManager.position,
-                nmeaManager.observeAltitude(),
+                positionManager.getPosition(),
+                nmeaManager.getAltitude(),
                 resetStateSubject)
                 .doOnNext(EventLogConsumer)
                 .compose(eventToStateReducer())
@@ -307,7 +309,7 @@ open class StatsManager(
     private object UnresetStateFilter : Predicate<State> {
 
         override fun test(state: State): Boolean {
-            return !state.isInitial
+            return !state.initial
         }
     }
 
@@ -337,9 +339,9 @@ open class StatsManager(
     private object ValidStateFilter : Predicate<State> {
 
         override fun test(statsState: State): Boolean {
-            // Altitude stats are published only after both extremes have left the sentinel values
-            // Float.MAX_VALUE and Float.MIN_VALUE.
-            return statsState.lowestPoint != Float.MAX_VALUE && statsState.highestPoint != Float.MIN_VALUE
+            // Altitude stats are published only after both extremes have left their starting
+            // values, positive and negative infinity.
+            return statsState.lowestPoint != Float.POSITIVE_INFINITY && statsState.highestPoint != Float.NEGATIVE_INFINITY
         }
     }
 

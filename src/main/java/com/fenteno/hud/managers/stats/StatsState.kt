@@ -40,14 +40,14 @@ data class StatsState(
 
         // Speeds are always printed in metric, whatever unit system the user picked.
         val speedString = speedDistanceData.joinToString {
-            "(${it.distance.formatKilometers()}:${SettingsHelper.toSpeedValue(it.speed, UnitLocale.UnitSystem.Metric)}km/h)"
+            "(${it.distance.formatKilometers()}:${SettingsHelper.toSpeedValue(it.speed, UnitLocale.Type.Metric)}km/h)"
         }
         val altitudeString = altitudeDistanceData.joinToString {
             "(${it.distance.formatKilometers()}:${it.altitude.formatMeters()})"
         }
-        return "State(maxSpeed=${DisplayFormatter.formatSpeed(maxSpeed, UnitLocale.UnitSystem.Metric)}km/h, distance=${distance.formatKilometers()}, " +
+        return "State(maxSpeed=${DisplayFormatter.formatSpeedValue(maxSpeed, UnitLocale.Type.Metric)}km/h, distance=${distance.formatKilometers()}, " +
                 "lastDistanceChangeTimeStamp=${lastDistanceChangeTimeStamp.formatTimestamp()}, statsTimeStamp=${statsTimeStamp.formatTimestamp()}, " +
-                "currentSpeed=${DisplayFormatter.formatSpeed(currentSpeed, UnitLocale.UnitSystem.Metric)}km/h, avgSpeed=${DisplayFormatter.formatSpeed(avgSpeed, UnitLocale.UnitSystem.Metric)}km/h, " +
+                "currentSpeed=${DisplayFormatter.formatSpeedValue(currentSpeed, UnitLocale.Type.Metric)}km/h, avgSpeed=${DisplayFormatter.formatSpeedValue(avgSpeed, UnitLocale.Type.Metric)}km/h, " +
                 "segmentSpeedDataDistance=${segmentSpeedDataDistance.formatKilometers()}, " +
                 "speedDistanceData=[${speedString}], " +
                 "highestPoint=${highestPoint.formatKilometers()}, " +

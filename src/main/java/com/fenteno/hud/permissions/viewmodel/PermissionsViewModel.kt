@@ -19,16 +19,16 @@ constructor(private val actionManager: ActionResultManager) : ViewModel() {
 
     private fun postResult(result: Int) {
         // Listeners must use the same key, 8000, to receive this result.
-        actionManager.getResultSignalFor(8000).post(result)
+        actionManager.getResultSignalFor<Int>(8000).onNext(result)
     }
 
     fun onGranted() {
-        postResult(Activity.RESULT_CANCELED)
+        postResult(Activity.RESULT_OK)
         events.call()
     }
 
     fun onDenied() {
-        postResult(Activity.RESULT_OK)
+        postResult(Activity.RESULT_CANCELED)
         events.call()
     }
 }

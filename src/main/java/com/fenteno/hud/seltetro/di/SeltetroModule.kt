@@ -14,7 +14,7 @@ import dagger.Provides
 class SeltetroModule {
 
     @Provides
-    internal fun provideSeltetroConsentManager(
+    fun provideSeltetroConsentManager(
         activity: AppCompatActivity,
         sharedPreferences: SharedPreferences
     ): SeltetroConsentManager {

@@ -3,7 +3,7 @@ package com.fenteno.hud.sensors.incline
 import android.hardware.SensorManager
 import android.view.Surface
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 import com.fenteno.hud.managers.sensors.delegates.SensorManagerDelegate
 
 /**
@@ -12,7 +12,7 @@ import com.fenteno.hud.managers.sensors.delegates.SensorManagerDelegate
  */
 abstract class InclineDelegate(sensorManager: SensorManager,
                                windowManager: WindowManager,
-                               private val inclineListener: InclineListener) :
+                               private val inclineListener: AngleListener) :
         SensorManagerDelegate(sensorManager, windowManager) {
 
 
@@ -41,7 +41,7 @@ abstract class InclineDelegate(sensorManager: SensorManager,
     protected fun computeInclination(rotationMatrix: FloatArray) {
         // Remaps the axes to follow the current screen rotation, so pitch and roll keep their
         // meaning in landscape or upside-down layouts.
-        when (screenRotation) {
+        when (getScreenRotation()) {
             Surface.ROTATION_0 -> SensorManager.remapCoordinateSystem(rotationMatrix,
                     SensorManager.AXIS_X, SensorManager.AXIS_Y, remappedMatrix)
             Surface.ROTATION_90 -> SensorManager.remapCoordinateSystem(rotationMatrix,

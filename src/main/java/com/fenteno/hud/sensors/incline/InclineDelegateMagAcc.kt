@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 
 /**
  * Incline measurement using the accelerometer and magnetometer.
@@ -13,7 +13,7 @@ class InclineDelegateMagAcc(private val magnetometer: Sensor,
                             private val accelerometer: Sensor,
                             sensorManager: SensorManager,
                             windowManager: WindowManager,
-                            inclineListener: InclineListener) :
+                            inclineListener: AngleListener) :
         InclineDelegate(sensorManager, windowManager, inclineListener) {
 
     /**

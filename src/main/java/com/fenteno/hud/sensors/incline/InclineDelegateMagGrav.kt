@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 
 /**
  * Incline measurement using the gravity sensor and magnetometer.
@@ -14,7 +14,7 @@ class InclineDelegateMagGrav(
         private val gravitymeter: Sensor,
         sensorManager: SensorManager,
         windowManager: WindowManager,
-        inclineListener: InclineListener) :
+        inclineListener: AngleListener) :
             InclineDelegate(sensorManager, windowManager, inclineListener) {
 
     /**

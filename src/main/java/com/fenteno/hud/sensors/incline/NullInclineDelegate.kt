@@ -3,14 +3,14 @@ package com.fenteno.hud.sensors.incline
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 
 /**
  * Dummy implementation which does nothing.
  */
 class NullInclineDelegate(sensorManager: SensorManager,
                           windowManager: WindowManager,
-                          inclineListener: InclineListener) :
+                          inclineListener: AngleListener) :
         InclineDelegate(sensorManager, windowManager, inclineListener) {
     /**
      * Registers no sensors, so inclineListener never receives angles.

@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 
 /**
  * Incline measurement using the rotation vector sensor.
@@ -13,7 +13,7 @@ class RotationVectorInclineDelegate(
         private val rotationVector: Sensor,
         sensorManager: SensorManager,
         windowManager: WindowManager,
-        inclineListener: InclineListener) :
+        inclineListener: AngleListener) :
             InclineDelegate(sensorManager, windowManager, inclineListener) {
 
     init {

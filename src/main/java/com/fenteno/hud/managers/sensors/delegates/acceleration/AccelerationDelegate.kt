@@ -4,14 +4,14 @@ import android.graphics.RectF
 import android.hardware.SensorManager
 import android.view.Surface
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.LinearAccelerationListener
-import com.fenteno.hud.managers.sensors.LinearAccelerationPeakListener
+import com.fenteno.hud.sensors.AccelerationListener
+import com.fenteno.hud.sensors.PeakListener
 import com.fenteno.hud.managers.sensors.delegates.SensorManagerDelegate
 
 abstract class AccelerationDelegate(sensorManager: SensorManager,
                                     windowManager: WindowManager,
-                                    private val accelerationListener: LinearAccelerationListener,
-                                    private val accelerationPeakListener: LinearAccelerationPeakListener)
+                                    private val accelerationListener: AccelerationListener,
+                                    private val accelerationPeakListener: PeakListener)
     : SensorManagerDelegate(sensorManager, windowManager) {
 
     companion object {

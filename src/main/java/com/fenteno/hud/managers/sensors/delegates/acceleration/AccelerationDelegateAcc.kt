@@ -4,14 +4,14 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.LinearAccelerationListener
-import com.fenteno.hud.managers.sensors.LinearAccelerationPeakListener
+import com.fenteno.hud.sensors.AccelerationListener
+import com.fenteno.hud.sensors.PeakListener
 
 class AccelerationDelegateAcc(private val accelerometer: Sensor,
                               sensorManager: SensorManager,
                               windowManager: WindowManager,
-                              accelerationListener: LinearAccelerationListener,
-                              accelerationPeakListener: LinearAccelerationPeakListener)
+                              accelerationListener: AccelerationListener,
+                              accelerationPeakListener: PeakListener)
     : AccelerationDelegate(sensorManager, windowManager, accelerationListener, accelerationPeakListener) {
 
     companion object {

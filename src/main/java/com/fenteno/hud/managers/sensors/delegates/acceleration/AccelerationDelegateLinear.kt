@@ -4,8 +4,8 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.LinearAccelerationListener
-import com.fenteno.hud.managers.sensors.LinearAccelerationPeakListener
+import com.fenteno.hud.sensors.AccelerationListener
+import com.fenteno.hud.sensors.PeakListener
 
 /**
  * Reads the platform's linear-acceleration sensor directly, so no gravity filter is kept here.
@@ -13,8 +13,8 @@ import com.fenteno.hud.managers.sensors.LinearAccelerationPeakListener
 class AccelerationDelegateLinear(private val linearAcceleration: Sensor,
                                  sensorManager: SensorManager,
                                  windowManager: WindowManager,
-                                 accelerationListener: LinearAccelerationListener,
-                                 accelerationPeakListener: LinearAccelerationPeakListener)
+                                 accelerationListener: AccelerationListener,
+                                 accelerationPeakListener: PeakListener)
     : AccelerationDelegate(sensorManager, windowManager, accelerationListener, accelerationPeakListener) {
 
     init {

@@ -3,13 +3,13 @@ package com.fenteno.hud.managers.sensors.delegates.acceleration
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.LinearAccelerationListener
-import com.fenteno.hud.managers.sensors.LinearAccelerationPeakListener
+import com.fenteno.hud.sensors.AccelerationListener
+import com.fenteno.hud.sensors.PeakListener
 
 class AccelerationDelegateStub(sensorManager: SensorManager,
                                windowManager: WindowManager,
-                               accelerationListener: LinearAccelerationListener,
-                               accelerationPeakListener: LinearAccelerationPeakListener)
+                               accelerationListener: AccelerationListener,
+                               accelerationPeakListener: PeakListener)
     : AccelerationDelegate(sensorManager, windowManager, accelerationListener, accelerationPeakListener) {
 
     override fun register() {

@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 import com.fenteno.hud.sensors.incline.InclineDelegate
 import com.fenteno.hud.ui.MatrixUtils
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ constructor(
     private val gyroscope: Sensor,
     sensorManager: SensorManager,
     windowManager: WindowManager,
-    inclineListener: InclineListener
+    inclineListener: AngleListener
 ) : InclineDelegate(sensorManager, windowManager, inclineListener) {
 
     private var gyroFusionDisposable: Disposable? = null
@@ -60,7 +60,7 @@ constructor(
         if ((accelerationValues != null) && (magnetometerValues != null)) {
             // recalculate the rotation matrix for both acc and magnetometer
             val success = SensorManager.getRotationMatrix(
-                rotationMatrix,
+                getRotationMatrix(),
                 null,
                 accelerationValues,
                 magnetometerValues
@@ -70,7 +70,7 @@ constructor(
                 // Cloned because rotationMatrix is a shared buffer that updateGyroRotationMatrix
                 // overwrites with each delta rotation; storing the buffer itself would let gyro
                 // steps corrupt the acc/mag matrix.
-                accMagRotationMatrix = rotationMatrix.clone()
+                accMagRotationMatrix = getRotationMatrix().clone()
             }
         }
     }
@@ -124,13 +124,13 @@ constructor(
         gyroTimestamp = gyroEvent.timestamp
 
         // convert the delta rotation vector into the shared rotation matrix
-        SensorManager.getRotationMatrixFromVector(rotationMatrix, deltaRotationVector)
+        SensorManager.getRotationMatrixFromVector(getRotationMatrix(), deltaRotationVector)
 
         // apply the delta rotation to the gyro-based rotation matrix
         gyroRotationMatrix?.let {
             // The delta is multiplied on the right, so it is applied in the device's current
             // frame.
-            gyroRotationMatrix = MatrixUtils.multiplyMatrices3x3(it, rotationMatrix)
+            gyroRotationMatrix = MatrixUtils.multiplyMatrices3x3(it, getRotationMatrix())
         }
     }
 

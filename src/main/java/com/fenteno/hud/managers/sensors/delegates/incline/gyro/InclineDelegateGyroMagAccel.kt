@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 
 /**
  * Incline manager delegate for Gyroscope + Magnetometer + Accelerometer.
@@ -15,7 +15,7 @@ internal class InclineDelegateGyroMagAccel constructor(
     gyroscope: Sensor,
     sensorManager: SensorManager,
     windowManager: WindowManager,
-    inclineListener: InclineListener
+    inclineListener: AngleListener
 ) : InclineDelegateGyroBase(gyroscope, sensorManager, windowManager, inclineListener) {
 
     /**

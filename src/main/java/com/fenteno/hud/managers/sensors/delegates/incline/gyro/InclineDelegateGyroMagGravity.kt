@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.view.WindowManager
-import com.fenteno.hud.managers.sensors.InclineListener
+import com.fenteno.hud.sensors.AngleListener
 
 /**
  * Incline manager delegate for Gyroscope + Magnetometer + Gravitymeter.
@@ -18,7 +18,7 @@ constructor(
 
     sensorManager: SensorManager,
     windowManager: WindowManager,
-    inclineListener: InclineListener
+    inclineListener: AngleListener
 ) : InclineDelegateGyroBase(gyroscope, sensorManager, windowManager, inclineListener) {
 
     /**

@@ -1,0 +1,3 @@
+package com.fenteno.hud.utils
+
+typealias MilliSeconds = Long
