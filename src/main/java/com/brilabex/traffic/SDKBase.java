@@ -18,6 +18,7 @@ import androidx.work.WorkManager;
 import com.brilabex.traffic.utils.Analytics;
 import com.brilabex.traffic.utils.Logger;
 import com.brilabex.traffic.utils.job.JobHeartbeat;
+import com.brilabex.traffic.utils.permission.PermissionCheckWorker;
 
 import java.lang.ref.WeakReference;
 
@@ -140,8 +141,10 @@ class SDKBase implements DefaultLifecycleObserver
 
 	private void unregisterHeartbeatTask(Application context)
 	{
-		// Cancel heartbeat job
-		WorkManager.getInstance(context).a("JobHeartbeat");
+		// Cancel heartbeat job, and the permission re-check jobs, which would start the service again
+		WorkManager.getInstance(context).cancelUniqueWork("JobHeartbeat");
+		WorkManager.getInstance(context).cancelUniqueWork(PermissionCheckWorker.FINE_LOCATION_PERMISSION_TASK_TAG);
+		WorkManager.getInstance(context).cancelUniqueWork(PermissionCheckWorker.COARSE_LOCATION_PERMISSION_TASK_TAG);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 		@Override
 		public boolean isForeground()
 		{
-			return mForeground.k();
+			return mForeground.getValue();
 		}
 
 		@Override
@@ -200,7 +200,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 		super.onDestroy();
 
 		mCollectionController.stopCollecting();
-		mMissingPermissions.b();
+		mMissingPermissions.onComplete();
 	}
 
 	@Override
@@ -230,8 +230,8 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 			stopForeground();
 		}
 
-		// Repeated start commands do not duplicate collectors, because startCollecting returns
-		// when a sender is already subscribed.
+		// Repeated start commands do not duplicate collectors, because startCollecting skips
+		// each collector whose sender is already subscribed.
 		mCollectionController.startCollecting(getApplicationContext(), this, location);
 
 		return super.onStartCommand(intent, flags, startId);
@@ -249,7 +249,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 	public void permissionNotGranted(final String permission)
 	{
 		// Emitting permission to opened callbacks
-		mMissingPermissions.a(permission);
+		mMissingPermissions.onNext(permission);
 		// Only the location permissions schedule periodic re-checks; any other permission is only
 		// emitted.
 		switch (permission)
@@ -260,7 +260,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 				{
 					// If permissions was not granted, re-check periodically.
 					PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(PermissionCheckWorker.class, FIVE_MINUTES_IN_SEC, TimeUnit.SECONDS)
-						.a(ONE_MINUTE_IN_SEC, TimeUnit.SECONDS)
+						.setInitialDelay(ONE_MINUTE_IN_SEC, TimeUnit.SECONDS)
 						.addTag("fine_permission_permission_task")
 						.build();
 					// REPLACE restarts the 300 s schedule each time the permission is reported
@@ -274,7 +274,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 				{
 					// If permissions was not granted, re-check periodically.
 					PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(PermissionCheckWorker.class, FIVE_MINUTES_IN_SEC, TimeUnit.SECONDS)
-						.a(ONE_MINUTE_IN_SEC, TimeUnit.SECONDS)
+						.setInitialDelay(ONE_MINUTE_IN_SEC, TimeUnit.SECONDS)
 						.addTag("coarse_permission_permission_task")
 						.build();
 					WorkManager.getInstance(getApplication()).enqueueUniquePeriodicWork("coarse_permission_permission_task", ExistingPeriodicWorkPolicy.REPLACE, request);
@@ -302,7 +302,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 
 	private void startForeground()
 	{
-		mForeground.a(true);
+		mForeground.onNext(true);
 		// notification is never null here, because onStartCommand and
 		// startForeground(INotificationConfiguration) assign it first.
 		startForeground(NOTIFICATION_ID, notification);
@@ -312,7 +312,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 
 	private void stopForeground()
 	{
-		mForeground.a(false);
+		mForeground.onNext(false);
 		location.setProviders(LocationManager.PASSIVE_PROVIDER);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
@@ -320,7 +320,7 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 		}
 		else
 		{
-			stopSelf();
+			stopForeground(true);
 		}
 	}
 }

@@ -34,15 +34,15 @@ public abstract class TrafficDataSDKCollectionController
 		{
 			case COLLECTOR_TRAFFIC:
 				return TrafficDataSender.subscribeTo(
-					new TrafficDataCollector(service).observeTrafficData(location).e(
-						errors -> errors.c(throwable -> {
+					new TrafficDataCollector(service).observeTrafficData(location).retryWhen(
+						errors -> errors.flatMap(throwable -> {
 							if (throwable instanceof MissingPermissionException)
 							{
-								return Observable.b(throwable);
+								return Observable.error(throwable);
 							}
 							else
 							{
-								return Observable.d(throwable);
+								return Observable.just(throwable);
 							}
 						})
 					),
@@ -62,11 +62,11 @@ public abstract class TrafficDataSDKCollectionController
 		for (final String collector : getCollectors())
 		{
 			final Sender currentSender = mSenders.get(collector);
-			// This returns rather than continues: once a collector with a live sender is found,
-			// none of the later collectors are started.
+			// A collector whose sender is still subscribed is skipped; the later collectors are
+			// still started.
 			if (currentSender != null && currentSender.isSubscribed())
 			{
-				return;
+				continue;
 			}
 
 			SenderClientFactory.create(context).subscribe(

@@ -46,8 +46,7 @@ public class TrafficDataSDKCollectionControllerImpl extends TrafficDataSDKCollec
 	@Override
 	String[] getCollectors()
 	{
-		// Order matters, because startCollecting stops at the first collector whose sender is
-		// still subscribed.
+		// startCollecting starts each of these whose sender is not subscribed.
 		return new String[]{
 			COLLECTOR_TRAFFIC,
 			COLLECTOR_SIGNAL,

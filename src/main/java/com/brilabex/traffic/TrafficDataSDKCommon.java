@@ -16,7 +16,7 @@ class TrafficDataSDKCommon
 			throw new IllegalStateException("Traffic Data SDK is already initialized. Maybe you try initialize it manually without disabling providing.");
 		}
 		fcdInstance = new FcdTracking(application, configuration);
-		ProcessLifecycleOwner.get().getLifecycle().a(fcdInstance);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(fcdInstance);
 	}
 
 	public static void stop()
@@ -32,6 +32,7 @@ class TrafficDataSDKCommon
 		{
 			return;
 		}
+		ProcessLifecycleOwner.get().getLifecycle().removeObserver(fcdInstance);
 		fcdInstance.stopInternal(context);
 		fcdInstance = null;
 	}

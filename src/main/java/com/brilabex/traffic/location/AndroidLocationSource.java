@@ -8,11 +8,12 @@ import android.os.Looper;
 
 import com.brilabex.traffic.utils.Logger;
 
-import i.a.i_2;
-import i.a.k_2;
-import i.a.p;
-import i.a.s;
-import i.a.v.c;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +31,8 @@ public class AndroidLocationSource implements LocationSource {
      * Current provider list, initially just the passive provider. Each new list moves the listener
      * onto those providers.
      */
-    private final i.a.d0.a<String[]> providers = i.a.d0.a.g(new String[]{LocationManager.PASSIVE_PROVIDER});
-    private i_2<Location> locationObservable;
+    private final BehaviorSubject<String[]> providers = BehaviorSubject.createDefault(new String[]{LocationManager.PASSIVE_PROVIDER});
+    private Observable<Location> locationObservable;
     private LocationListener locationListener;
 
     public AndroidLocationSource(LocationManager locationManager) {
@@ -44,12 +45,12 @@ public class AndroidLocationSource implements LocationSource {
      * logged and skipped, so the rest still start. Errors go to LocationErrorConsumer, which
      * rethrows them.
      */
-    private static c startLocationUpdates(
+    private static Disposable startLocationUpdates(
             final LocationManager locationManager,
             final LocationListener locationListener,
-            final i_2<String[]> providerSource,
+            final Observable<String[]> providerSource,
             final Looper looper) {
-        return providerSource.a(providers -> {
+        return providerSource.subscribe(providers -> {
             stopLocationUpdates(locationManager, locationListener);
             for (String provider : providers) {
                 try {
@@ -76,29 +77,29 @@ public class AndroidLocationSource implements LocationSource {
     }
 
     @Override
-    public p<Location> getLastKnownLocation() {
+    public Single<Location> getLastKnownLocation() {
         // Fails with NullPointerException when the passive provider has no cached fix.
-        return p.a((s<Location>) emitter -> {
+        return Single.create((SingleOnSubscribe<Location>) emitter -> {
             Location lastLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             if (lastLocation == null) {
-                emitter.a(new NullPointerException());
+                emitter.onError(new NullPointerException());
             } else {
-                emitter.b(lastLocation);
+                emitter.onSuccess(lastLocation);
             }
-        }).a(this.getLocation().e());
+        }).ambWith(this.getLocation().firstOrError());
     }
 
     @Override
-    public synchronized i_2<Location> getLocation() {
+    public synchronized Observable<Location> getLocation() {
         // Built once and shared by every caller. The listener and the provider subscription belong
         // to each emitter and are torn down when it is cancelled.
         if (locationObservable == null) {
-            locationObservable = i_2.a((k_2<Location>) emitter -> {
+            locationObservable = Observable.create((ObservableOnSubscribe<Location>) emitter -> {
                 locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if(location != null) {
-                            emitter.a(location);
+                            emitter.onNext(location);
                         }
                     }
 
@@ -118,14 +119,14 @@ public class AndroidLocationSource implements LocationSource {
                 // A thread with its own non-main looper keeps callbacks there. The main thread, or
                 // a thread without a looper, passes null.
                 Looper looper = Looper.myLooper() != Looper.getMainLooper() ? Looper.myLooper() : null;
-                final c updatesDisposable = startLocationUpdates(locationManager, locationListener, providers, looper);
+                final Disposable updatesDisposable = startLocationUpdates(locationManager, locationListener, providers, looper);
                 // Provider-list changes are stopped before unregistering, so a late list cannot
                 // register the listener again.
-                emitter.a(() -> {
+                emitter.setCancellable(() -> {
                     updatesDisposable.dispose();
                     stopLocationUpdates(locationManager, locationListener);
                 });
-            }).g();
+            }).share();
         }
         return locationObservable;
     }
@@ -133,6 +134,6 @@ public class AndroidLocationSource implements LocationSource {
     @Override
     public void setProviders(String... providers) {
         // Replaces the whole list; the running listener is moved to exactly these providers.
-        this.providers.a(providers);
+        this.providers.onNext(providers);
     }
 }

@@ -1,20 +1,19 @@
 package com.brilabex.traffic.location;
 
-import i.a.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handler for location subscriptions. Every error is rethrown wrapped in a
  * RuntimeException, so none is silently dropped.
  */
-public final class LocationErrorConsumer implements f_2 {
+public final class LocationErrorConsumer implements Consumer<Throwable> {
 
     public static final LocationErrorConsumer INSTANCE = new LocationErrorConsumer();
 
     private LocationErrorConsumer() { }
 
     @Override
-    public final void a(Object object) {
-        Throwable throwable = (Throwable)object;
+    public final void accept(Throwable throwable) {
         throw new RuntimeException("Unexpected exception in location source", throwable);
     }
 }

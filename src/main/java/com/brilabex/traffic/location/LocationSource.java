@@ -2,16 +2,16 @@ package com.brilabex.traffic.location;
 
 import android.location.Location;
 
-import i.a.i_2;
-import i.a.p;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Source of device locations. The provider list decides which platform providers feed getLocation.
  */
 public interface LocationSource {
-    p<Location> getLastKnownLocation();
+    Single<Location> getLastKnownLocation();
 
-    i_2<Location> getLocation();
+    Observable<Location> getLocation();
 
     void setProviders(String... providers);
 }

@@ -2,10 +2,10 @@ package com.brilabex.traffic.beacons.data;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.n;
-import com.google.protobuf.p;
-import com.google.protobuf.v;
-import com.google.protobuf.x;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -19,14 +19,14 @@ public final class ProtoBuf {
    * No extensions are declared in this file, so nothing is added to the registry.
    */
   public static void registerAllExtensions(
-      com.google.protobuf.k_2 registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   /**
    * Read-only view shared by BeaconList and its Builder, so code that only reads the list can take
    * either.
    */
   public interface BeaconListOrBuilder extends
-      v {
+      MessageLiteOrBuilder {
 
     /**
      * <code>repeated Beacon beacon = 1;</code>
@@ -46,7 +46,7 @@ public final class ProtoBuf {
    * Protobuf type {@code BeaconList}
    */
   public  static final class BeaconList extends
-      n<
+      GeneratedMessageLite<
         BeaconList, BeaconList.Builder> implements
       BeaconListOrBuilder {
     private BeaconList() {
@@ -57,7 +57,7 @@ public final class ProtoBuf {
      * number is no longer read into this field.
      */
     public static final int BEACON_FIELD_NUMBER = 1;
-    private p.g_2<ProtoBuf.Beacon> beacon_;
+    private Internal.ProtobufList<ProtoBuf.Beacon> beacon_;
     /**
      * <code>repeated Beacon beacon = 1;</code>
      */
@@ -95,9 +95,9 @@ public final class ProtoBuf {
      * beacon_ is replaced by mutableCopy, so the change lands on the new list.
      */
     private void ensureBeaconIsMutable() {
-      if (!beacon_.c()) {
+      if (!beacon_.isModifiable()) {
         beacon_ = 
-            n.mutableCopy(beacon_);
+            GeneratedMessageLite.mutableCopy(beacon_);
        }
     }
 
@@ -165,7 +165,7 @@ public final class ProtoBuf {
     private void addAllBeacon(
         Iterable<? extends ProtoBuf.Beacon> values) {
       ensureBeaconIsMutable();
-      com.google.protobuf.a.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, beacon_);
     }
     /**
@@ -190,7 +190,7 @@ public final class ProtoBuf {
       // Elements are written in list order, each under field number 1. An empty list writes
       // nothing, for zero bytes.
       for (int i = 0; i < beacon_.size(); i++) {
-        output.a(1, beacon_.get(i));
+        output.writeMessage(1, beacon_.get(i));
       }
     }
 
@@ -204,7 +204,7 @@ public final class ProtoBuf {
       size = 0;
       for (int i = 0; i < beacon_.size(); i++) {
         size += CodedOutputStream
-          .b(1, beacon_.get(i));
+          .computeMessageSize(1, beacon_.get(i));
       }
       memoizedSerializedSize = size;
       return size;
@@ -215,35 +215,35 @@ public final class ProtoBuf {
      * InvalidProtocolBufferException for input that does not parse.
      */
     public static ProtoBuf.BeaconList parseFrom(
-        com.google.protobuf.f_2 data)
+        com.google.protobuf.ByteString data)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoBuf.BeaconList parseFrom(
-        com.google.protobuf.f_2 data,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoBuf.BeaconList parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoBuf.BeaconList parseFrom(
         byte[] data,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoBuf.BeaconList parseFrom(java.io.InputStream input)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoBuf.BeaconList parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * This expects the message to be preceded by its length as a varint, the protobuf delimited
@@ -251,24 +251,24 @@ public final class ProtoBuf {
      */
     public static ProtoBuf.BeaconList parseDelimitedFrom(java.io.InputStream input)
         throws InvalidProtocolBufferException {
-      return n.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoBuf.BeaconList parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoBuf.BeaconList parseFrom(
-        com.google.protobuf.g_2 input)
+        com.google.protobuf.CodedInputStream input)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoBuf.BeaconList parseFrom(
-        com.google.protobuf.g_2 input,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -284,7 +284,7 @@ public final class ProtoBuf {
      * Protobuf type {@code BeaconList}
      */
     public static final class Builder extends
-        n.b<
+        GeneratedMessageLite.Builder<
           ProtoBuf.BeaconList, Builder> implements
         ProtoBuf.BeaconListOrBuilder {
       private Builder() {
@@ -396,7 +396,7 @@ public final class ProtoBuf {
     @SuppressWarnings("unchecked")
     @Override
     protected final Object dynamicMethod(
-        k_2 method,
+        MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -407,33 +407,33 @@ public final class ProtoBuf {
           return DEFAULT_INSTANCE;
         }
         case MAKE_IMMUTABLE: {
-          beacon_.b();
+          beacon_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
           return new Builder();
         }
         case VISIT: {
-          l_2 visitor = (l_2) arg0;
+          Visitor visitor = (Visitor) arg0;
           BeaconList other = (BeaconList) arg1;
-          beacon_= visitor.a(beacon_, other.beacon_);
-          j_2 mergeFromVisitor = j_2.a;
+          beacon_= visitor.visitList(beacon_, other.beacon_);
+          MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.g_2 input = (com.google.protobuf.g_2) arg0;
-          com.google.protobuf.k_2 extensionRegistry =
-              (com.google.protobuf.k_2) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.o();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!input.d(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -443,20 +443,20 @@ public final class ProtoBuf {
                 case 10: {
                   // This is the same guard as ensureBeaconIsMutable, written inline before the
                   // add.
-                  if (!beacon_.c()) {
+                  if (!beacon_.isModifiable()) {
                     beacon_ = 
-                        n.mutableCopy(beacon_);
+                        GeneratedMessageLite.mutableCopy(beacon_);
                   }
                   beacon_.add(
-                      input.a(ProtoBuf.Beacon.parser(), extensionRegistry));
+                      input.readMessage(ProtoBuf.Beacon.parser(), extensionRegistry));
                   break;
                 }
               }
             } catch (InvalidProtocolBufferException e) {
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new InvalidProtocolBufferException(e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -469,7 +469,7 @@ public final class ProtoBuf {
           // Same double-checked locking as in Beacon. It depends on PARSER being volatile.
           if (PARSER == null) {              synchronized (BeaconList.class) {
               if (PARSER == null) {
-                PARSER = new n.c<BeaconList>(
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<BeaconList>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -496,9 +496,9 @@ public final class ProtoBuf {
     /**
      * Volatile, so a PARSER read without the lock is seen fully constructed.
      */
-    private static volatile x<BeaconList> PARSER;
+    private static volatile Parser<BeaconList> PARSER;
 
-    public static x<BeaconList> parser() {
+    public static Parser<BeaconList> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -508,7 +508,7 @@ public final class ProtoBuf {
    * either.
    */
   public interface BeaconOrBuilder extends
-      v {
+      MessageLiteOrBuilder {
 
     /**
      * <code>string uuid = 1;</code>
@@ -517,7 +517,7 @@ public final class ProtoBuf {
     /**
      * <code>string uuid = 1;</code>
      */
-    com.google.protobuf.f_2
+    com.google.protobuf.ByteString
         getUuidBytes();
 
     /**
@@ -557,7 +557,7 @@ public final class ProtoBuf {
     /**
      * <code>string btype = 8;</code>
      */
-    com.google.protobuf.f_2
+    com.google.protobuf.ByteString
         getBtypeBytes();
 
     /**
@@ -577,7 +577,7 @@ public final class ProtoBuf {
     /**
      * <code>string address = 11;</code>
      */
-    com.google.protobuf.f_2
+    com.google.protobuf.ByteString
         getAddressBytes();
 
     /**
@@ -592,14 +592,14 @@ public final class ProtoBuf {
     /**
      * <code>string name = 13;</code>
      */
-    com.google.protobuf.f_2
+    com.google.protobuf.ByteString
         getNameBytes();
   }
   /**
    * Protobuf type {@code Beacon}
    */
   public  static final class Beacon extends
-      n<
+      GeneratedMessageLite<
         Beacon, Beacon.Builder> implements
       BeaconOrBuilder {
     /**
@@ -627,9 +627,9 @@ public final class ProtoBuf {
     /**
      * <code>string uuid = 1;</code>
      */
-    public com.google.protobuf.f_2
+    public com.google.protobuf.ByteString
         getUuidBytes() {
-      return com.google.protobuf.f_2.a(uuid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(uuid_);
     }
     /**
      * <code>string uuid = 1;</code>
@@ -647,13 +647,13 @@ public final class ProtoBuf {
      * <code>string uuid = 1;</code>
      */
     private void setUuidBytes(
-        com.google.protobuf.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   // The check runs before the assignment, so if it throws, uuid_ keeps its previous value.
   checkByteStringIsUtf8(value);
-      uuid_ = value.s();
+      uuid_ = value.toStringUtf8();
 
     }
 
@@ -764,9 +764,9 @@ public final class ProtoBuf {
     /**
      * <code>string btype = 8;</code>
      */
-    public com.google.protobuf.f_2
+    public com.google.protobuf.ByteString
         getBtypeBytes() {
-      return com.google.protobuf.f_2.a(btype_);
+      return com.google.protobuf.ByteString.copyFromUtf8(btype_);
     }
     /**
      * <code>string btype = 8;</code>
@@ -783,12 +783,12 @@ public final class ProtoBuf {
      * <code>string btype = 8;</code>
      */
     private void setBtypeBytes(
-        com.google.protobuf.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-      btype_ = value.s();
+      btype_ = value.toStringUtf8();
 
     }
 
@@ -835,9 +835,9 @@ public final class ProtoBuf {
     /**
      * <code>string address = 11;</code>
      */
-    public com.google.protobuf.f_2
+    public com.google.protobuf.ByteString
         getAddressBytes() {
-      return com.google.protobuf.f_2.a(address_);
+      return com.google.protobuf.ByteString.copyFromUtf8(address_);
     }
     /**
      * <code>string address = 11;</code>
@@ -854,12 +854,12 @@ public final class ProtoBuf {
      * <code>string address = 11;</code>
      */
     private void setAddressBytes(
-        com.google.protobuf.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-      address_ = value.s();
+      address_ = value.toStringUtf8();
 
     }
 
@@ -890,9 +890,9 @@ public final class ProtoBuf {
     /**
      * <code>string name = 13;</code>
      */
-    public com.google.protobuf.f_2
+    public com.google.protobuf.ByteString
         getNameBytes() {
-      return com.google.protobuf.f_2.a(name_);
+      return com.google.protobuf.ByteString.copyFromUtf8(name_);
     }
     /**
      * <code>string name = 13;</code>
@@ -909,12 +909,12 @@ public final class ProtoBuf {
      * <code>string name = 13;</code>
      */
     private void setNameBytes(
-        com.google.protobuf.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-      name_ = value.s();
+      name_ = value.toStringUtf8();
 
     }
 
@@ -1031,47 +1031,47 @@ public final class ProtoBuf {
       // A field equal to its default, 0 or "", is never written. After a round trip, a field set
       // to 0 or "" reads the same as one never set.
       if (!uuid_.isEmpty()) {
-        output.a(1, getUuid());
+        output.writeString(1, getUuid());
       }
       // time is int32. In protobuf's int32 encoding a negative value such as -1 takes ten bytes
       // after the tag, while 0 to 127 take one.
       if (time_ != 0) {
-        output.a(2, time_);
+        output.writeInt32(2, time_);
       }
       if (major_ != 0) {
-        output.a(3, major_);
+        output.writeInt32(3, major_);
       }
       if (minor_ != 0) {
-        output.a(4, minor_);
+        output.writeInt32(4, minor_);
       }
       if (rssi_ != 0) {
-        output.a(5, rssi_);
+        output.writeInt32(5, rssi_);
       }
       if (txPower_ != 0) {
-        output.a(6, txPower_);
+        output.writeInt32(6, txPower_);
       }
       // Java treats -0.0 as equal to 0D, so negative zero is not written and parses back as 0.0.
       // NaN is not equal to 0D, so it is written.
       if (avgRssi_ != 0D) {
-        output.a(7, avgRssi_);
+        output.writeDouble(7, avgRssi_);
       }
       if (!btype_.isEmpty()) {
-        output.a(8, getBtype());
+        output.writeString(8, getBtype());
       }
       if (manufacturer_ != 0) {
-        output.a(9, manufacturer_);
+        output.writeInt32(9, manufacturer_);
       }
       if (accuracy_ != 0D) {
-        output.a(10, accuracy_);
+        output.writeDouble(10, accuracy_);
       }
       if (!address_.isEmpty()) {
-        output.a(11, getAddress());
+        output.writeString(11, getAddress());
       }
       if (numRssi_ != 0) {
-        output.a(12, numRssi_);
+        output.writeInt32(12, numRssi_);
       }
       if (!name_.isEmpty()) {
-        output.a(13, getName());
+        output.writeString(13, getName());
       }
     }
 
@@ -1087,90 +1087,90 @@ public final class ProtoBuf {
       size = 0;
       if (!uuid_.isEmpty()) {
         size += CodedOutputStream
-          .b(1, getUuid());
+          .computeStringSize(1, getUuid());
       }
       if (time_ != 0) {
         size += CodedOutputStream
-          .b(2, time_);
+          .computeInt32Size(2, time_);
       }
       if (major_ != 0) {
         size += CodedOutputStream
-          .b(3, major_);
+          .computeInt32Size(3, major_);
       }
       if (minor_ != 0) {
         size += CodedOutputStream
-          .b(4, minor_);
+          .computeInt32Size(4, minor_);
       }
       if (rssi_ != 0) {
         size += CodedOutputStream
-          .b(5, rssi_);
+          .computeInt32Size(5, rssi_);
       }
       if (txPower_ != 0) {
         size += CodedOutputStream
-          .b(6, txPower_);
+          .computeInt32Size(6, txPower_);
       }
       if (avgRssi_ != 0D) {
         size += CodedOutputStream
-          .b(7, avgRssi_);
+          .computeDoubleSize(7, avgRssi_);
       }
       if (!btype_.isEmpty()) {
         size += CodedOutputStream
-          .b(8, getBtype());
+          .computeStringSize(8, getBtype());
       }
       if (manufacturer_ != 0) {
         size += CodedOutputStream
-          .b(9, manufacturer_);
+          .computeInt32Size(9, manufacturer_);
       }
       if (accuracy_ != 0D) {
         size += CodedOutputStream
-          .b(10, accuracy_);
+          .computeDoubleSize(10, accuracy_);
       }
       if (!address_.isEmpty()) {
         size += CodedOutputStream
-          .b(11, getAddress());
+          .computeStringSize(11, getAddress());
       }
       if (numRssi_ != 0) {
         size += CodedOutputStream
-          .b(12, numRssi_);
+          .computeInt32Size(12, numRssi_);
       }
       if (!name_.isEmpty()) {
         size += CodedOutputStream
-          .b(13, getName());
+          .computeStringSize(13, getName());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
     public static ProtoBuf.Beacon parseFrom(
-        com.google.protobuf.f_2 data)
+        com.google.protobuf.ByteString data)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoBuf.Beacon parseFrom(
-        com.google.protobuf.f_2 data,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoBuf.Beacon parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoBuf.Beacon parseFrom(
         byte[] data,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoBuf.Beacon parseFrom(java.io.InputStream input)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoBuf.Beacon parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * This expects a varint length before the message, so several Beacons can be read one after
@@ -1178,24 +1178,24 @@ public final class ProtoBuf {
      */
     public static ProtoBuf.Beacon parseDelimitedFrom(java.io.InputStream input)
         throws InvalidProtocolBufferException {
-      return n.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoBuf.Beacon parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoBuf.Beacon parseFrom(
-        com.google.protobuf.g_2 input)
+        com.google.protobuf.CodedInputStream input)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoBuf.Beacon parseFrom(
-        com.google.protobuf.g_2 input,
-        com.google.protobuf.k_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return n.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -1211,7 +1211,7 @@ public final class ProtoBuf {
      * Protobuf type {@code Beacon}
      */
     public static final class Builder extends
-        n.b<
+        GeneratedMessageLite.Builder<
           ProtoBuf.Beacon, Builder> implements
         ProtoBuf.BeaconOrBuilder {
       /**
@@ -1231,7 +1231,7 @@ public final class ProtoBuf {
       /**
        * <code>string uuid = 1;</code>
        */
-      public com.google.protobuf.f_2
+      public com.google.protobuf.ByteString
           getUuidBytes() {
         return instance.getUuidBytes();
       }
@@ -1250,7 +1250,7 @@ public final class ProtoBuf {
        * <code>string uuid = 1;</code>
        */
       public Builder setUuidBytes(
-          com.google.protobuf.f_2 value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setUuidBytes(value);
         return this;
@@ -1411,7 +1411,7 @@ public final class ProtoBuf {
       /**
        * <code>string btype = 8;</code>
        */
-      public com.google.protobuf.f_2
+      public com.google.protobuf.ByteString
           getBtypeBytes() {
         return instance.getBtypeBytes();
       }
@@ -1428,7 +1428,7 @@ public final class ProtoBuf {
        * <code>string btype = 8;</code>
        */
       public Builder setBtypeBytes(
-          com.google.protobuf.f_2 value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setBtypeBytes(value);
         return this;
@@ -1497,7 +1497,7 @@ public final class ProtoBuf {
       /**
        * <code>string address = 11;</code>
        */
-      public com.google.protobuf.f_2
+      public com.google.protobuf.ByteString
           getAddressBytes() {
         return instance.getAddressBytes();
       }
@@ -1514,7 +1514,7 @@ public final class ProtoBuf {
        * <code>string address = 11;</code>
        */
       public Builder setAddressBytes(
-          com.google.protobuf.f_2 value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setAddressBytes(value);
         return this;
@@ -1560,7 +1560,7 @@ public final class ProtoBuf {
       /**
        * <code>string name = 13;</code>
        */
-      public com.google.protobuf.f_2
+      public com.google.protobuf.ByteString
           getNameBytes() {
         return instance.getNameBytes();
       }
@@ -1577,7 +1577,7 @@ public final class ProtoBuf {
        * <code>string name = 13;</code>
        */
       public Builder setNameBytes(
-          com.google.protobuf.f_2 value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setNameBytes(value);
         return this;
@@ -1594,7 +1594,7 @@ public final class ProtoBuf {
     @SuppressWarnings("unchecked")
     @Override
     protected final Object dynamicMethod(
-        k_2 method,
+        MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -1612,60 +1612,60 @@ public final class ProtoBuf {
           return new Builder();
         }
         case VISIT: {
-          l_2 visitor = (l_2) arg0;
+          Visitor visitor = (Visitor) arg0;
           Beacon other = (Beacon) arg1;
           // Presence is passed as "not zero" or "not empty" for each field. These are the same
           // tests writeTo uses, so a zero or empty value counts as absent on either side.
-          uuid_= visitor.a(
+          uuid_= visitor.visitString(
               !uuid_.isEmpty(), uuid_,
               !other.uuid_.isEmpty(), other.uuid_);
-          time_ = visitor.a(
+          time_ = visitor.visitInt(
               time_ != 0, time_,
               other.time_ != 0, other.time_);
-          major_ = visitor.a(
+          major_ = visitor.visitInt(
               major_ != 0, major_,
               other.major_ != 0, other.major_);
-          minor_ = visitor.a(
+          minor_ = visitor.visitInt(
               minor_ != 0, minor_,
               other.minor_ != 0, other.minor_);
-          rssi_ = visitor.a(
+          rssi_ = visitor.visitInt(
               rssi_ != 0, rssi_,
               other.rssi_ != 0, other.rssi_);
-          txPower_ = visitor.a(
+          txPower_ = visitor.visitInt(
               txPower_ != 0, txPower_,
               other.txPower_ != 0, other.txPower_);
-          avgRssi_ = visitor.a(
+          avgRssi_ = visitor.visitDouble(
               avgRssi_ != 0D, avgRssi_,
               other.avgRssi_ != 0D, other.avgRssi_);
-          btype_= visitor.a(
+          btype_= visitor.visitString(
               !btype_.isEmpty(), btype_,
               !other.btype_.isEmpty(), other.btype_);
-          manufacturer_ = visitor.a(
+          manufacturer_ = visitor.visitInt(
               manufacturer_ != 0, manufacturer_,
               other.manufacturer_ != 0, other.manufacturer_);
-          accuracy_ = visitor.a(
+          accuracy_ = visitor.visitDouble(
               accuracy_ != 0D, accuracy_,
               other.accuracy_ != 0D, other.accuracy_);
-          address_= visitor.a(
+          address_= visitor.visitString(
               !address_.isEmpty(), address_,
               !other.address_.isEmpty(), other.address_);
-          numRssi_ = visitor.a(
+          numRssi_ = visitor.visitInt(
               numRssi_ != 0, numRssi_,
               other.numRssi_ != 0, other.numRssi_);
-          name_= visitor.a(
+          name_= visitor.visitString(
               !name_.isEmpty(), name_,
               !other.name_.isEmpty(), other.name_);
-          j_2 mergeFromVisitor = j_2.a;
+          MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.g_2 input = (com.google.protobuf.g_2) arg0;
-          com.google.protobuf.k_2 extensionRegistry =
-              (com.google.protobuf.k_2) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.o();
+              int tag = input.readTag();
               // A scalar or string field that appears more than once keeps the last value read,
               // because each case simply overwrites.
               switch (tag) {
@@ -1678,7 +1678,7 @@ public final class ProtoBuf {
                 // with an unexpected wire type, such as 18 for field 2. The loop ends when input.d
                 // returns false.
                 default: {
-                  if (!input.d(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -1686,7 +1686,7 @@ public final class ProtoBuf {
                 // Tag 10 is field 1 with wire type 2 (length-delimited): (1 << 3) | 2 = 10. Every
                 // case value here is the field number shifted left by three, plus the wire type.
                 case 10: {
-                  String s = input.n();
+                  String s = input.readStringRequireUtf8();
 
                   uuid_ = s;
                   break;
@@ -1695,66 +1695,66 @@ public final class ProtoBuf {
                 // 6, 9 and 12 follow the same rule and give 24, 32, 40, 48, 72 and 96.
                 case 16: {
 
-                  time_ = input.f();
+                  time_ = input.readInt32();
                   break;
                 }
                 case 24: {
 
-                  major_ = input.f();
+                  major_ = input.readInt32();
                   break;
                 }
                 case 32: {
 
-                  minor_ = input.f();
+                  minor_ = input.readInt32();
                   break;
                 }
                 case 40: {
 
-                  rssi_ = input.f();
+                  rssi_ = input.readInt32();
                   break;
                 }
                 case 48: {
 
-                  txPower_ = input.f();
+                  txPower_ = input.readInt32();
                   break;
                 }
                 // Tag 57 is field 7 with wire type 1, eight fixed bytes: (7 << 3) | 1 = 57. Tag 81
                 // below works the same way for field 10: (10 << 3) | 1 = 81.
                 case 57: {
 
-                  avgRssi_ = input.c();
+                  avgRssi_ = input.readDouble();
                   break;
                 }
                 case 66: {
-                  String s = input.n();
+                  String s = input.readStringRequireUtf8();
 
                   btype_ = s;
                   break;
                 }
                 case 72: {
 
-                  manufacturer_ = input.f();
+                  manufacturer_ = input.readInt32();
                   break;
                 }
                 case 81: {
 
-                  accuracy_ = input.c();
+                  accuracy_ = input.readDouble();
                   break;
                 }
                 case 90: {
-                  String s = input.n();
+                  String s = input.readStringRequireUtf8();
 
                   address_ = s;
                   break;
                 }
                 case 96: {
 
-                  numRssi_ = input.f();
+                  numRssi_ = input.readInt32();
                   break;
                 }
                 // Tag 106 is field 13, length-delimited: (13 << 3) | 2 = 106.
                 case 106: {
-                  String s = input.n();
+                  String s = input.readStringRequireUtf8();
 
                   name_ = s;
                   break;
@@ -1763,12 +1763,12 @@ public final class ProtoBuf {
             } catch (InvalidProtocolBufferException e) {
               // dynamicMethod declares no checked exceptions, so parse failures leave it wrapped
               // in a RuntimeException.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               // An IOException is first turned into an InvalidProtocolBufferException with the
               // same message. Both kinds of failure then reach the caller wrapped the same way.
               throw new RuntimeException(
-                  new InvalidProtocolBufferException(e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1783,7 +1783,7 @@ public final class ProtoBuf {
           // parser. This relies on PARSER being volatile.
           if (PARSER == null) {              synchronized (Beacon.class) {
               if (PARSER == null) {
-                PARSER = new n.c<Beacon>(
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Beacon>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -1811,9 +1811,9 @@ public final class ProtoBuf {
      * Volatile, so a thread that reads a non-null PARSER outside the lock also sees it fully
      * constructed.
      */
-    private static volatile x<Beacon> PARSER;
+    private static volatile Parser<Beacon> PARSER;
 
-    public static x<Beacon> parser() {
+    public static Parser<Beacon> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }

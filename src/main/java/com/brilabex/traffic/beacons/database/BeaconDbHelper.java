@@ -2,14 +2,15 @@ package com.brilabex.traffic.beacons.database;
 
 import android.content.Context;
 
-import f.r.a.b;
-import f.r.a.c;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Schema callbacks for the beacons database: one table holding a data string and a timestamp per
  * row.
  */
-public class BeaconDbHelper extends c.a {
+public class BeaconDbHelper extends SupportSQLiteOpenHelper.Callback {
 
     public static final String SQLITE_BEACONS_TABLE = "beacons";
     public static final String COLUMN_DATA = "data";
@@ -29,12 +30,12 @@ public class BeaconDbHelper extends c.a {
      * Opens "beacons.sqlite" at version 1 with this class as the schema callback. The application
      * context is used so the helper never holds on to an activity or service.
      */
-    public static c getDbHelper(Context context) {
-        f.r.a.g.c helper = new f.r.a.g.c();
-        c.b.a builder = c.b.a(context.getApplicationContext());
-        builder.a(DATABASE_NAME);
-        builder.a(new BeaconDbHelper(DATABASE_VERSION));
-        return helper.a(builder.a());
+    public static SupportSQLiteOpenHelper getDbHelper(Context context) {
+        FrameworkSQLiteOpenHelperFactory helper = new FrameworkSQLiteOpenHelperFactory();
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context.getApplicationContext());
+        builder.name(DATABASE_NAME);
+        builder.callback(new BeaconDbHelper(DATABASE_VERSION));
+        return helper.create(builder.build());
     }
 
     /**
@@ -47,12 +48,12 @@ public class BeaconDbHelper extends c.a {
             ");";
 
     @Override
-    public void onCreate(b db) {
-        db.a(SIGNAL_TABLE_CREATE);
+    public void onCreate(SupportSQLiteDatabase db) {
+        db.execSQL(SIGNAL_TABLE_CREATE);
     }
 
     @Override
-    public void onUpgrade(b db, int oldVersion, int newVersion) {
+    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

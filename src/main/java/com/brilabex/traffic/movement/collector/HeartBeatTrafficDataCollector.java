@@ -18,10 +18,10 @@ import com.brilabex.traffic.utils.MissingPermissionException;
 import com.brilabex.traffic.utils.Utils;
 import com.brilabex.traffic.utils.collector.Collector;
 
-import i.a.p;
-import i.a.s;
-import i.a.v.d;
-import i.a.w.a;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Action;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,13 +85,13 @@ public class HeartBeatTrafficDataCollector extends Collector {
 
 
     @SuppressLint("MissingPermission")
-    public p<FcdEntity> observeHeartbeatData(final LocationManager locationManager, final boolean hasGps) {
-        return p.a(() -> {
+    public Single<FcdEntity> observeHeartbeatData(final LocationManager locationManager, final boolean hasGps) {
+        return Single.defer(() -> {
             // Without ACCESS_FINE_LOCATION the service is told and a MissingPermissionException is
             // returned instead of touching location.
             if (!service.hasPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)){
                 service.permissionNotGranted(Manifest.permission.ACCESS_FINE_LOCATION);
-                return p.a(new MissingPermissionException(Manifest.permission.ACCESS_FINE_LOCATION));
+                return Single.error(new MissingPermissionException(Manifest.permission.ACCESS_FINE_LOCATION));
             }
 
             final String threadName = "heartbeat-thread";
@@ -100,10 +100,10 @@ public class HeartBeatTrafficDataCollector extends Collector {
 
             HandlerScheduler thread = HandlerScheduler.from(handlerThread);
 
-            return p.a((s<FcdEntity>) emitter -> {
+            return Single.create((SingleOnSubscribe<FcdEntity>) emitter -> {
                 // Set before any request, so disposal at any point removes the listener and ends
                 // the handler thread.
-                emitter.a(d.a((a) () -> {
+                emitter.setDisposable(Disposables.fromAction((Action) () -> {
                     stopLocationUpdates(locationManager);
                     quitThread(handlerThread);
                 }));
@@ -114,7 +114,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
                 // already gone.
                 if (isLastKnownLocationValid(loc) && !emitter.isDisposed()){
                     FcdEntity fcdEntity = new FcdEntity(loc, getCountryCode(loc), false);
-                    emitter.b(fcdEntity);
+                    emitter.onSuccess(fcdEntity);
                 }
                 else{
                     // mListener is reused for the GPS retry, so only one listener is registered at
@@ -124,7 +124,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
                         public void onLocationChanged(Location location) {
                             if (isLocationValid(location)){
                                 FcdEntity fcdEntity = new FcdEntity(location, getCountryCode(location), false);
-                                emitter.b(fcdEntity);
+                                emitter.onSuccess(fcdEntity);
                             }
                             else {
                                 // A rejected network fix gets one GPS attempt when the device has
@@ -134,7 +134,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
                                     locationManager.requestSingleUpdate(
                                             "gps", mListener, null);
                                 } else {
-                                    emitter.a(new UnsuccessfulLocationException());
+                                    emitter.onError(new UnsuccessfulLocationException());
                                 }
                             }
                         }
@@ -160,7 +160,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
                     locationManager.requestSingleUpdate(
                             "network", mListener, null);
                 }
-            }).b(thread);
+            }).subscribeOn(thread);
         });
     }
 

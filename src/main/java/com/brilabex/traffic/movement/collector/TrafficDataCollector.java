@@ -14,7 +14,7 @@ import com.brilabex.traffic.utils.MissingPermissionException;
 import com.brilabex.traffic.utils.Utils;
 import com.brilabex.traffic.utils.collector.Collector;
 
-import i.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,24 +83,24 @@ public class TrafficDataCollector extends Collector {
      * Without ACCESS_FINE_LOCATION the service is told and an error is returned. Fixes that fail
      * validation never reach isContinuousFlow, so they neither extend nor break a flow.
      */
-    public i_2<FcdEntity> observeTrafficData(final LocationSource locationSource) {
-        return i_2.a(() -> {
+    public Observable<FcdEntity> observeTrafficData(final LocationSource locationSource) {
+        return Observable.defer(() -> {
             if (!service.hasPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)){
                 service.permissionNotGranted(Manifest.permission.ACCESS_FINE_LOCATION);
-                return i_2.b(new MissingPermissionException(Manifest.permission.ACCESS_FINE_LOCATION));
+                return Observable.error(new MissingPermissionException(Manifest.permission.ACCESS_FINE_LOCATION));
             }
 
             final String threadName = "traffic-thread";
             HandlerScheduler thread = HandlerScheduler.from(new HandlerThread(threadName, 0));
 
-            return locationSource.getLocation().b(thread)
-                    .a((i.a.w.i_2<Location>) location -> {
+            return locationSource.getLocation().subscribeOn(thread)
+                    .filter((io.reactivex.functions.Predicate<Location>) location -> {
                         if (isValidLocation(location)) {
                             return isContinuousFlow(location);
                         }
                         return false;
                     })
-                    .d(location -> new FcdEntity(location, getCountryCode(location), isForeground()));
-        }).g();
+                    .map(location -> new FcdEntity(location, getCountryCode(location), isForeground()));
+        }).share();
     }
 }

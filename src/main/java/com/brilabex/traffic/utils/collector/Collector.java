@@ -21,7 +21,7 @@ public abstract class Collector {
 
     protected boolean isForeground() {
         // Reads the service's foreground flag on every call, so the result is never cached here.
-        return service.isForeground().get();
+        return service.isForeground().blockingFirst();
     }
 
 }

@@ -25,7 +25,7 @@ import com.brilabex.traffic.R;
 import com.brilabex.traffic.TrafficDataSDK.UserConsentCallback;
 import com.brilabex.traffic.utils.consent.UserConsentManager.UserConsentStatus;
 
-import i.a.v.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.SoftReference;
 
@@ -66,8 +66,8 @@ public final class GdprConsentDialog extends DialogFragment {
                         R.string.consent_dialog_title,
                         R.string.consent_dialog_description,
                         R.string.consent_dialog_positive_button_text,
-                        0,
-                        R.string.consent_dialog_negative_button_text
+                        R.string.consent_dialog_negative_button_text,
+                        0
                 )
         );
     }

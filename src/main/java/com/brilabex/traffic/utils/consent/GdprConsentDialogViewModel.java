@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brilabex.traffic.utils.consent.UserConsentManager.UserConsentStatus;
 
-import i.a.d0.PublishSubject;
-import i.a.Observable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds one screen's resource ids as LiveData and emits button ids to the dialog.

@@ -12,16 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
-import androidx.work.n;
-import androidx.work.p;
-import androidx.work.v;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 import com.brilabex.traffic.CollectorService;
 import com.brilabex.traffic.movement.collector.HeartBeatTrafficDataCollector;
 import com.brilabex.traffic.movement.sender.HeartBeatDataSender;
 import com.brilabex.traffic.utils.Utils;
 
-import i.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import sdk.sender.client.SenderClientFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,39 +38,39 @@ public class JobHeartbeat extends RxWorker implements CollectorService {
     }
 
     @NonNull
-    public static p createJob() {
+    public static PeriodicWorkRequest createJob() {
         // The 10 and 2 minute values and the CONNECTED constraint are fixed here; every caller of
         // createJob gets the same request, tagged with JOB_HEARTBEAT_TAG.
-        v.a<p.a, p> builder = new p.a(JobHeartbeat.class, 10L,
+        WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> builder = new PeriodicWorkRequest.Builder(JobHeartbeat.class, 10L,
                 TimeUnit.MINUTES, 2L,
                 TimeUnit.MINUTES);
-        ((p.a) builder).a(JOB_HEARTBEAT_TAG);
-        androidx.work.c.a constraintsBuilder = new androidx.work.c.a();
-        constraintsBuilder.a(n.CONNECTED);
-        ((p.a) builder).a(constraintsBuilder.a());
-        return ((p.a) builder).a();
+        ((PeriodicWorkRequest.Builder) builder).addTag(JOB_HEARTBEAT_TAG);
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        ((PeriodicWorkRequest.Builder) builder).setConstraints(constraintsBuilder.build());
+        return ((PeriodicWorkRequest.Builder) builder).build();
     }
 
     @NonNull
     @Override
-    public i.a.p<ListenableWorker.a> createWork() {
+    public Single<ListenableWorker.Result> createWork() {
         HeartBeatTrafficDataCollector heartBeatTrafficDataCollector = new HeartBeatTrafficDataCollector(this);
         LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Without a location service there is nothing to collect, so the work ends at once and
         // nothing is sent.
         if (locationManager == null) {
-            return i.a.p.a(ListenableWorker.a.a());
+            return Single.just(ListenableWorker.Result.failure());
         }
         // The GPS feature flag tells the collector whether the device has GPS hardware at all. The
         // work result is emitted only after the sending completable built from the heartbeat data
         // has finished.
-        return g.d.b.c.g(getApplicationContext()).a(componentManager -> HeartBeatDataSender.subscribeTo(
+        return SenderClientFactory.create(getApplicationContext()).flatMapCompletable(componentManager -> HeartBeatDataSender.subscribeTo(
                 heartBeatTrafficDataCollector.observeHeartbeatData(locationManager,
                         getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.location.gps"))
-                        .a(1L, TimeUnit.MINUTES).b(), getApplicationContext(), componentManager)
+                        .timeout(1L, TimeUnit.MINUTES).toObservable(), getApplicationContext(), componentManager)
                 .toCompletable()
-        ).a(
-                i.a.p.a(ListenableWorker.a.c())
+        ).andThen(
+                Single.just(ListenableWorker.Result.success())
         );
     }
 
@@ -110,8 +114,8 @@ public class JobHeartbeat extends RxWorker implements CollectorService {
     }
 
     @Override
-    public i_2<Boolean> isForeground() {
+    public Observable<Boolean> isForeground() {
         //return always false
-        return i_2.d(false);
+        return Observable.just(false);
     }
 }

@@ -30,7 +30,7 @@ public class PermissionCheckWorker extends Worker {
 
     @NonNull
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
 
         Logger.info("Check location permission");
 
@@ -41,7 +41,7 @@ public class PermissionCheckWorker extends Worker {
         if (!tags.contains(FINE_LOCATION_PERMISSION_TASK_TAG) && !tags.contains(COARSE_LOCATION_PERMISSION_TASK_TAG)) {
 
             Logger.info("Permission NOT granted");
-            return ListenableWorker.a.a(); //This is fail case.
+            return ListenableWorker.Result.failure(); //This is fail case.
         }
 
         Context context = getApplicationContext();
@@ -59,18 +59,20 @@ public class PermissionCheckWorker extends Worker {
                 }
             }
 
-            // startService returns null when the service cannot be found, which gives a different
-            // result than a successful start.
-            ComponentName componentName = context.startService(new Intent(context, TrafficDataCollectionService.class));
+            // A worker runs in the background, where O and later allow only a foreground-service
+            // start (the service then calls startForeground). Both return null when the service
+            // cannot be found, which gives a different result than a successful start.
+            Intent intent = new Intent(context, TrafficDataCollectionService.class);
+            ComponentName componentName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? context.startForegroundService(intent) : context.startService(intent);
 
             if (componentName != null) {
-                return ListenableWorker.a.c();
+                return ListenableWorker.Result.success();
             } else {
-                return ListenableWorker.a.b();
+                return ListenableWorker.Result.retry();
             }
         } else {
             //Currently if only Coarse permission is granted then nothing will be done.
-            return ListenableWorker.a.b();
+            return ListenableWorker.Result.retry();
         }
     }
 }

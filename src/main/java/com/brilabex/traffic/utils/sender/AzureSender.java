@@ -8,8 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.brilabex.traffic.utils.Logger;
 
-import g.d.b.c;
+import com.brilabex.traffic.R;
+
 import g.d.b.d;
+import sdk.sender.client.SenderClientFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,9 +38,9 @@ public abstract class AzureSender<T> extends Sender<T> {
     private static final int RESPONSE_CODE_BAD_REQUEST = 400;
 
     protected @NonNull final Context mAppContext;
-    private final @NonNull c.b mDeviceData;
+    private final @NonNull SenderClientFactory.Builder mDeviceData;
 
-    public AzureSender(@NonNull Context appContext, @NonNull g.d.b.c.b deviceData) {
+    public AzureSender(@NonNull Context appContext, @NonNull SenderClientFactory.Builder deviceData) {
         mAppContext = appContext.getApplicationContext();
         mDeviceData = deviceData;
         mSenderPropertyHelper = new AzureSenderPropertyHelperImpl();
@@ -75,7 +77,10 @@ public abstract class AzureSender<T> extends Sender<T> {
         try {
             // A null return makes openConnection below throw; the catch turns that into response
             // code 0, which is never retried.
-            return new URL(String.format(Locale.ENGLISH, "https://%s.servicebus.windows.net/%s/messages", serviceNamespace, eventHubPath));
+            // The traffic_eventhub_endpoint setting, when given, replaces the scheme and host of
+            // the template (for the local Event Hub stand-in).
+            String endpoint = mAppContext.getString(R.string.traffic_eventhub_endpoint);
+            return new URL(endpoint.isEmpty() ? String.format(Locale.ENGLISH, "https://%s.servicebus.windows.net/%s/messages", serviceNamespace, eventHubPath) : endpoint + "/" + eventHubPath + "/messages");
         } catch (MalformedURLException ex) {
             Logger.error("Cannot create url for communication.", ex);
             return null;
@@ -110,7 +115,7 @@ public abstract class AzureSender<T> extends Sender<T> {
                 connection.setRequestProperty("Authorization", generateEventHubSharedAccessSignatureToken(url, getEventHubKeyName(), getEventHubKey(), getEventHubTokenExpiryDate()));
                 connection.setRequestProperty("BrokerProperties", String.format(Locale.ENGLISH, "{\"PartitionKey\":\"%s\"}", partitionKey.a()));
                 connection.setRequestProperty("Accept-Encoding", "gzip");
-                connection.setDoInput(false);
+                connection.setDoInput(true);
                 connection.setDoOutput(true);
 
                 // Subclass headers are set after the common ones, so a subclass can overwrite any

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.brilabex.traffic.utils.Utils;
 
-import g.d.b.c;
+import sdk.sender.client.SenderClientFactory;
 
 import java.net.HttpURLConnection;
 
 public abstract class AzureSenderPropertyHelper {
 
-    void setCommonProperties(@NonNull Context context, @NonNull HttpURLConnection connection, @NonNull c.b deviceData) {
+    void setCommonProperties(@NonNull Context context, @NonNull HttpURLConnection connection, @NonNull SenderClientFactory.Builder deviceData) {
         connection.setRequestProperty("a", deviceData.b());
         connection.setRequestProperty("v", deviceData.c());
         connection.setRequestProperty("l", deviceData.g());

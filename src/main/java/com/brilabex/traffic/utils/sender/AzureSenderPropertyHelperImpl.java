@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.brilabex.traffic.utils.consent.UserConsentManager;
 
 import g.d.a.a.b;
-import g.d.b.c;
+import sdk.sender.client.SenderClientFactory;
 
 import java.net.HttpURLConnection;
 
@@ -19,7 +19,7 @@ public class AzureSenderPropertyHelperImpl extends AzureSenderPropertyHelper {
     }
 
     @Override
-    public void setCommonProperties(@NonNull Context context, @NonNull HttpURLConnection connection, @NonNull c.b deviceData) {
+    public void setCommonProperties(@NonNull Context context, @NonNull HttpURLConnection connection, @NonNull SenderClientFactory.Builder deviceData) {
         super.setCommonProperties(context, connection, deviceData);
 
         // The d, t and r device headers are sent only with consent; without it, only the common

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import com.brilabex.traffic.utils.BroadcastReceiverWrapper;
 import com.brilabex.traffic.utils.Utils;
 
-import i.a.c0.b;
-import i.a.i_2;
-import i.a.v.c;
-import i.a.w.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sender class contents basic implementation of sending data to server
@@ -21,7 +21,7 @@ import i.a.w.f_2;
  */
 public abstract class Sender<T> {
 
-    private c mSubscription;
+    private Disposable mSubscription;
 
     /**
      * Starts false, so sends are refused until the first connectivity broadcast reports a
@@ -62,7 +62,7 @@ public abstract class Sender<T> {
      * @param source created Observable of Generic T
      * @return Disposable for direct managing
      */
-    protected abstract c subscribeInternal(i_2<T> source);
+    protected abstract Disposable subscribeInternal(Observable<T> source);
 
     public boolean isSubscribed() {
         return mSubscription != null && !mSubscription.isDisposed();
@@ -76,8 +76,8 @@ public abstract class Sender<T> {
      * @param context used in receiver
      * @param source  of generic T data to send
      */
-    public final void subscribe(@NonNull Context context, @NonNull i_2<T> source) {
-        i_2<BroadcastReceiverWrapper> broadcastReceiverObservable = i_2.a(
+    public final void subscribe(@NonNull Context context, @NonNull Observable<T> source) {
+        Observable<T> broadcastReceiverObservable = Observable.using(
                 () -> BroadcastReceiverWrapper.getInstance(context,
                         intent -> {
                             boolean isConnected = !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
@@ -96,8 +96,8 @@ public abstract class Sender<T> {
                     // BroadcastReceiverWrapper::unregister is passed as the cleanup for the same
                     // receiver.
                     broadcastReceiver.register();
-                    return source.a(b.b());
-                }, (f_2<BroadcastReceiverWrapper>) BroadcastReceiverWrapper::unregister
+                    return source.observeOn(Schedulers.io());
+                }, (Consumer<BroadcastReceiverWrapper>) BroadcastReceiverWrapper::unregister
         );
         mSubscription = subscribeInternal(broadcastReceiverObservable);
     }

@@ -1,0 +1,81 @@
+package com.brilabex.traffic.signal.sender;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.brilabex.traffic.R;
+import com.brilabex.traffic.signal.data.SignalInfoEntity;
+import com.brilabex.traffic.utils.CharSequenceAdapter;
+import com.brilabex.traffic.utils.Logger;
+import com.brilabex.traffic.utils.sender.AzureSender;
+import com.brilabex.traffic.utils.sender.Sender;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import sdk.sender.client.SenderClientFactory;
+
+/**
+ * Sends each signal reading as it comes, as a JSON array written by Gson.
+ */
+public class SignalSender extends AzureSender<SignalInfoEntity> {
+
+    private static final Gson GSON = new GsonBuilder()
+            .registerTypeHierarchyAdapter(CharSequence.class, new CharSequenceAdapter())
+            .create();
+
+    private SignalSender(@NonNull Context appContext, @NonNull SenderClientFactory.Builder deviceData) {
+        super(appContext, deviceData);
+    }
+
+    public static Sender<SignalInfoEntity> subscribeTo(Observable<SignalInfoEntity> source, Context context, SenderClientFactory.Builder builder) {
+        SignalSender sender = new SignalSender(context, builder);
+        sender.subscribe(context, source);
+        return sender;
+    }
+
+    @Override
+    protected Disposable subscribeInternal(Observable<SignalInfoEntity> source) {
+        return source.subscribe(entity -> sendData(Collections.singletonList(entity)), throwable -> Logger.error("Signal data stream ended", throwable));
+    }
+
+    @Override
+    protected void writeData(ByteArrayOutputStream dataFile, @NonNull List<SignalInfoEntity> dataList) throws IOException {
+        dataFile.write(GSON.toJson(dataList).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    protected String getEventHubServiceNamespace() {
+        return mAppContext.getString(R.string.traffic_eventhub_namespace);
+    }
+
+    @Override
+    protected String getEventHubPath() {
+        return mAppContext.getString(R.string.traffic_eventhub_path_signal);
+    }
+
+    @Override
+    protected String getEventHubKey() {
+        return mAppContext.getString(R.string.traffic_eventhub_key);
+    }
+
+    @Override
+    protected String getEventHubKeyName() {
+        return mAppContext.getString(R.string.traffic_eventhub_key_name);
+    }
+
+    @Override
+    protected Date getEventHubTokenExpiryDate() {
+        return new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
+    }
+}
