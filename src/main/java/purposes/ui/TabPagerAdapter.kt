@@ -3,15 +3,15 @@ package purposes.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import com.seltetro.privacy.sdk.main.VendorFragment
 
 /**
- * A [q] that returns a fragment corresponding to
+ * A [FragmentPagerAdapter] that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
 // Behavior 1: only the current fragment is resumed.
-class TabPagerAdapter(private val context: Context, fm: FragmentManager) : q(fm, 1) {
+class TabPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
     /**
      * Position indexes TabTitles, so it must be 0 or 1.

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
 
-internal class Api(appId: Int, appSecret: String) {
+internal class Api(appId: Int, appSecret: String, baseUrl: String? = null) {
 
     /**
      * Built once per Api instance, so every call through this service shares one client and its
@@ -16,7 +16,7 @@ internal class Api(appId: Int, appSecret: String) {
      */
     private val mPrivacyApi: ApiPrivacyService = consentApi(
         retrofit(
-            baseUrl = "https://privacy-sdk-api.example",
+            baseUrl = baseUrl ?: "https://privacy-sdk-api.example",
             okHttpClient = okHttpClient(
                 headerInterceptor = headerInterceptor(appId = appId, appSecret = appSecret),
                 loggingInterceptor = loggingInterceptor()

@@ -30,8 +30,6 @@ class PrivacyActivity : AppCompatActivity() {
             // activity sees these terms.
             model.updateTerms(terms)
 
-            // All binding happens only when the SDK is initialized and returns terms; otherwise
-            // the layout keeps its defaults.
             val sectionsPagerAdapter = TabPagerAdapter(this, supportFragmentManager)
             val viewPager: ViewPager = findViewById(R.id.view_pager)
             viewPager.adapter = sectionsPagerAdapter
@@ -64,7 +62,9 @@ class PrivacyActivity : AppCompatActivity() {
                 PrivacySdk.instance()?.sendTerms(this, terms, true)
                 finish()
             }
-        }
+            // Without terms (the SDK not initialized) there is nothing to answer, and back is
+            // blocked, so the screen closes.
+        } ?: finish()
     }
 
     override fun onBackPressed() {

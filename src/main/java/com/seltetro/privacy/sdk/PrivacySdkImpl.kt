@@ -70,7 +70,8 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
     ) {
         mExecutorService?.execute({
             if (savedTerms == null) {
-                savedTerms = generateTerms(screeName)
+                // A failed fetch (no network, say) is reported like missing terms, not thrown.
+                savedTerms = try { generateTerms(screeName) } catch (e: Exception) { null }
             }
             if (savedTerms == null) {
                 callback?.onError(PrivacyException("Null Terms"))
@@ -206,6 +207,7 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
     private fun initializeApi(context: Context): Api {
         val ID = "com.seltetro.privacy.sdk.APP_ID"
         val SECRET = "com.seltetro.privacy.sdk.APP_SECRET"
+        val BASE_URL = "com.seltetro.privacy.sdk.BASE_URL"
         try {
             val app = context.packageManager.getApplicationInfo(
                 context.packageName,
@@ -218,15 +220,17 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
             // to Api(-1, "").
             val id = bundle.getInt(ID, -1)
             val secret = bundle.getString(SECRET, null)
+            // Points the API at another server, such as the local stand-in.
+            val baseUrl = bundle.getString(BASE_URL)
             return if (id == -1 || secret == null) {
                 Log.w(
                     TAG,
                     "Invalid SDK credentials."
                             + " Make sure $ID and $SECRET meta-data are correctly set in your Manifest.xml"
                 )
-                Api(-1, "")
+                Api(-1, "", baseUrl)
             } else {
-                Api(id, secret)
+                Api(id, secret, baseUrl)
             }
         } catch (e: NullPointerException) {
             Log.w(
@@ -255,10 +259,17 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
             e.printStackTrace()
             "unknwownPackage"
         }
+        // The meta-data setting replaces the DSN, e.g. with noop://localhost, which sends nowhere.
+        val dsn = try {
+            pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                .metaData?.getString("com.seltetro.privacy.sdk.SENTRY_DSN")
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        } ?: "https://YOUR_SENTRY_KEY@sentry.io/YOUR_PROJECT_ID"
         // uncaught.handler.enabled=false keeps Sentry from installing its own handler. Reports are
         // tagged with the package name as the environment.
         Sentry.init(
-            "https://YOUR_SENTRY_KEY@sentry.io/YOUR_PROJECT_ID?uncaught.handler.enabled=false&environment=" + packageName,
+            dsn + "?uncaught.handler.enabled=false&environment=" + packageName,
             AndroidSentryClientFactory(context)
         )
 

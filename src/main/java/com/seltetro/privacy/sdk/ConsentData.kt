@@ -1,0 +1,3 @@
+package com.seltetro.privacy.sdk
+
+class ConsentData(val consent_data: String?)

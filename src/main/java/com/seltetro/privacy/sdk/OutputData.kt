@@ -1,0 +1,3 @@
+package com.seltetro.privacy.sdk
+
+class OutputData(val output_data: String?)

@@ -1,0 +1,3 @@
+package com.seltetro.privacy.sdk
+
+class Policy(val vendors: List<Int>, val purposes: List<Int>)

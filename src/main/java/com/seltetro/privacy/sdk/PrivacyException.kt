@@ -1,0 +1,3 @@
+package com.seltetro.privacy.sdk
+
+class PrivacyException(message: String?) : Exception(message)

@@ -1,0 +1,3 @@
+package com.seltetro.privacy.sdk
+
+class TermBody(val tm_string: String, val screen_name: String)
