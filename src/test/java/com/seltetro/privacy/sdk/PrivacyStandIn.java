@@ -30,15 +30,19 @@ final class PrivacyStandIn {
 
     /** Starts the stand-in on a free port (with the manifest's secret unless given) and points the SDK at it. */
     static PrivacyApiStub start(String secret) throws Exception {
-        java.lang.reflect.Field instance = PrivacySdk.class.getDeclaredField("sPrivacyImpl");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetSdk();
         Bundle meta = metaData();
         PrivacyApiStub stub = new PrivacyApiStub(meta.getInt("com.seltetro.privacy.sdk.APP_ID"),
                 secret != null ? secret : appSecret());
         baseUrl = "http://localhost:" + stub.start(0) + "/";
         meta.putString("com.seltetro.privacy.sdk.BASE_URL", baseUrl);
         return stub;
+    }
+
+    static void resetSdk() throws Exception {
+        java.lang.reflect.Field instance = PrivacySdk.class.getDeclaredField("sPrivacyImpl");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static final class Callback implements PrivacyCallback {
