@@ -181,7 +181,7 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
             .apply { setTheme(theme) }
 
         val binding = DataBindingUtil.setContentView<DrawerLayoutBinding>(this, R.layout.activity_speedometer)
-            .apply { viewModel = this@SpeedometerActivity.viewModel }
+            .apply { setViewModel(this@SpeedometerActivity.viewModel) }
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 

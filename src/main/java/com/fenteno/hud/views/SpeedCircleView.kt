@@ -97,7 +97,7 @@ class SpeedCircleView : View {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val widthSize = View.MeasureSpec.getSize(measuredWidth)
+        val widthSize = View.MeasureSpec.getSize(widthMeasureSpec)
         // Height is 85% of width, for example 400 → 340. resolveSize then fits both to the
         // parent's constraints.
         val heightSize = (widthSize * 0.85f).toInt()
