@@ -1,5 +1,10 @@
 package http.client
 
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
 class NoAuthenticator internal constructor() : Authenticator {
     /**
      * Returns null for every challenge, so no follow-up request is built.

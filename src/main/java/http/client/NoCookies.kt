@@ -1,5 +1,9 @@
 package http.client
 
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
 /**
  * Drops every received cookie and sends none with requests.
  */

@@ -1,5 +1,6 @@
 package http.client
 
+import okhttp3.Address
 import java.net.InetSocketAddress
 import java.net.Proxy
 
@@ -32,12 +33,12 @@ class Route
 ) {
 
     /**
-     * Returns true if the address has an [Address.j] value and this route goes
+     * Returns true if the address has an [Address.sslSocketFactory] value and this route goes
      * through an HTTP proxy.
      */
     fun requiresTunnel(): Boolean {
-        // SOCKS and direct proxies never need a tunnel, whatever j() returns.
-        return address.j() != null
+        // SOCKS and direct proxies never need a tunnel, whatever sslSocketFactory() returns.
+        return address.sslSocketFactory() != null
                 && proxy.type() == Proxy.Type.HTTP
     }
 

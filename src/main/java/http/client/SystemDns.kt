@@ -1,5 +1,7 @@
 package http.client
 
+import okhttp3.Dns
+
 import java.net.InetAddress
 import java.net.UnknownHostException
 

@@ -6,7 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.firebase.d.c;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.events.Publisher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,7 +25,7 @@ public class a {
   private final AtomicBoolean c;
 
 
-  public a(Context context, String persistenceKey, c publisher) {
+  public a(Context context, String persistenceKey, Publisher publisher) {
     this.a_4 = a(context);
     b =
         context.getSharedPreferences(
@@ -74,12 +75,12 @@ public class a {
 
   private static Context a(Context context) {
     // Below API level N the context is always used as given; from N on it is kept only when
-    // f.h.e.a.c returns true.
+    // it is already a device-protected storage context.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
-        || f.h.e.a.c(context)) {
+        || ContextCompat.isDeviceProtectedStorage(context)) {
       return context;
     }
-    return f.h.e.a.a(context);
+    return ContextCompat.createDeviceProtectedStorageContext(context);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.google.firebase.g;
 
 /** Creates {@link c} instances from a component container. */
-final class b implements com.google.firebase.components.g_2 {
+final class b implements com.google.firebase.components.ComponentFactory {
   /**
    * Holds no state, so one shared instance is returned for every call.
    */
@@ -9,12 +9,12 @@ final class b implements com.google.firebase.components.g_2 {
 
   private b() {}
 
-  public static com.google.firebase.components.g_2 a() {
+  public static com.google.firebase.components.ComponentFactory a() {
     return a;
   }
 
   @Override
-  public Object a(com.google.firebase.components.e_2 container) {
-    return new c(container.b(e_2.class), d.b());
+  public Object create(com.google.firebase.components.ComponentContainer container) {
+    return new c(container.setOf(e_2.class), d.b());
   }
 }

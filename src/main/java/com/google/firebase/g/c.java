@@ -1,6 +1,7 @@
 package com.google.firebase.g;
 
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -16,11 +17,11 @@ public class c implements g_2 {
     this.b_4 = registrar;
   }
 
-  public static com.google.firebase.components.d<g_2> b() {
-    com.google.firebase.components.d.b builder = com.google.firebase.components.d.a(g_2.class);
-    builder.a(n.b(e_2.class));
-    builder.a(b.a());
-    return builder.b();
+  public static Component<g_2> b() {
+    Component.Builder<g_2> builder = Component.builder(g_2.class);
+    builder.add(Dependency.setOf(e_2.class));
+    builder.factory(b.a());
+    return builder.build();
   }
 
   @Override

@@ -8,4 +8,12 @@ public class VendorConsentCreateException extends VendorConsentException {
     protected VendorConsentCreateException() {
         super(null);
     }
+
+    public VendorConsentCreateException(String message) {
+        super(message);
+    }
+
+    public VendorConsentCreateException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

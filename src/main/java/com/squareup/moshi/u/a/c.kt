@@ -8,7 +8,7 @@ private val b = Any()
  * Loaded once when this file's class initializes; if the class is absent, every function here
  * fails with an initialization error.
  */
-private val a = Class.forName("kotlin.l") as Class<out Annotation>
+private val a = Class.forName("kotlin.Metadata") as Class<out Annotation>
 
 fun a(): Any = b
 
