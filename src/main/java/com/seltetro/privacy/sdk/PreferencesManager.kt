@@ -1,7 +1,7 @@
 package com.seltetro.privacy.sdk
 
 import android.content.Context
-import android.preference.PreferenceManager
+import androidx.preference.PreferenceManager
 
 /**
  * The SDK's stored values, in the default preferences, where the IAB string is read by the app.

@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import privacyapi.PrivacyApiStub;
 
 /** Test helpers: the privacy-API stand-in at the manifest's app id, and a fresh SDK singleton. */
-final class PrivacyStandIn {
-    static String baseUrl;
+public final class PrivacyStandIn {
+    public static String baseUrl;
 
     private static Bundle metaData() {
         Application app = RuntimeEnvironment.getApplication();
@@ -24,12 +24,12 @@ final class PrivacyStandIn {
                 .applicationInfo.metaData;
     }
 
-    static String appSecret() {
+    public static String appSecret() {
         return metaData().getString("com.seltetro.privacy.sdk.APP_SECRET");
     }
 
     /** Starts the stand-in on a free port (with the manifest's secret unless given) and points the SDK at it. */
-    static PrivacyApiStub start(String secret) throws Exception {
+    public static PrivacyApiStub start(String secret) throws Exception {
         resetSdk();
         Bundle meta = metaData();
         PrivacyApiStub stub = new PrivacyApiStub(meta.getInt("com.seltetro.privacy.sdk.APP_ID"),
@@ -39,13 +39,13 @@ final class PrivacyStandIn {
         return stub;
     }
 
-    static void resetSdk() throws Exception {
+    public static void resetSdk() throws Exception {
         java.lang.reflect.Field instance = PrivacySdk.class.getDeclaredField("sPrivacyImpl");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
-    static final class Callback implements PrivacyCallback {
+    public static final class Callback implements PrivacyCallback {
         private final CompletableFuture<PrivacyException> result = new CompletableFuture<>();
 
         @Override
@@ -58,18 +58,18 @@ final class PrivacyStandIn {
             result.complete(null);
         }
 
-        PrivacyException await() throws Exception {
+        public PrivacyException await() throws Exception {
             return result.get(20, TimeUnit.SECONDS);
         }
     }
 
-    static String consentString() {
+    public static String consentString() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("IABConsent_ConsentString", null);
     }
 
     /** Waits for the SDK to store an IAB string other than previous, and decodes it. */
-    static VendorConsent awaitConsent(String previous) throws InterruptedException {
+    public static VendorConsent awaitConsent(String previous) throws InterruptedException {
         long until = System.currentTimeMillis() + 20_000;
         while ((consentString() == null || Objects.equals(consentString(), previous))
                 && System.currentTimeMillis() < until) {
