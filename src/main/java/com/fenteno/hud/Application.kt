@@ -26,7 +26,7 @@ import javax.inject.Inject
  * builds the component, which starts trip recording and the run's lifecycle owner; it serves the
  * activity injector and WorkManager's configuration (with the traffic SDK's workers).
  */
-class Application : android.app.Application(), HasActivityInjector, Configuration.Provider {
+open class Application : android.app.Application(), HasActivityInjector, Configuration.Provider {
 
     @Inject
     lateinit var statsManager: StatsManager

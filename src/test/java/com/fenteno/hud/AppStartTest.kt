@@ -1,0 +1,108 @@
+package com.fenteno.hud
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.preference.PreferenceManager
+import com.fenteno.hud.databinding.FragmentHudAltBindingImpl
+import com.fenteno.hud.databinding.FragmentHudBinding
+import com.fenteno.hud.databinding.FragmentHudBindingImpl
+import com.fenteno.hud.di.AppModule
+import com.fenteno.hud.di.ApplicationComponentImpl
+import com.fenteno.hud.views.CompassInlineView
+import com.fenteno.hud.views.GraphView
+import com.fenteno.hud.views.SpeedCircleView
+import com.hud.speedometer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import javax.inject.Provider
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
+class AppStartTest {
+    @get:Rule
+    val rule = AppRule()
+
+    @Test
+    fun startsThroughTheApplicationToHomeWithItsThreeCards() {
+        rule.grantLocation()
+        rule.answerTrafficConsent(0)
+        val activity = rule.start()
+
+        assertNotNull(rule.app.statsManager)
+        val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        assertEquals(R.id.homeFragment, navController.currentDestination!!.id)
+        val home = homeView(activity)
+        assertEquals(1, home.viewsOf(SpeedCircleView::class.java).size)
+        assertEquals(1, home.viewsOf(CompassInlineView::class.java).size)
+        assertEquals(1, home.viewsOf(GraphView::class.java).size)
+    }
+
+    @Test
+    fun homeCardsShowTheStatsTheyAreGiven() {
+        rule.grantLocation()
+        rule.answerTrafficConsent(0)
+        val home = homeView(rule.start())
+
+        rule.feedFix(speed = 10f)
+        rule.feedFix(speed = 20f)
+        rule.idle()
+
+        // 20 m/s is 44 mph, the max speed; the circle shows the current speed.
+        assertTrue(home.texts().contains("44"))
+        val circle = home.viewsOf(SpeedCircleView::class.java).single()
+        assertEquals("44", circle.speedText)
+    }
+
+    @Test
+    fun graphBuildsEveryObjectItProvides() {
+        // Traffic tracking off: the app's own component already started the traffic SDK.
+        PreferenceManager.getDefaultSharedPreferences(rule.app).edit()
+            .putBoolean(rule.app.getString(R.string.pref_traffic_tracking), false).commit()
+        val component = ApplicationComponentImpl.builder().setModule(AppModule(rule.app)).setApplication(rule.app).build()
+        val providers = ApplicationComponentImpl::class.java.declaredFields
+            .filter { Provider::class.java.isAssignableFrom(it.type) }
+        assertTrue(providers.size > 20)
+        providers.forEach { assertNotNull(it.name, component.field<Provider<*>>(it.name).get()) }
+    }
+
+    @Test
+    fun mapperBindsEachLayoutVariantToItsBindingClass() {
+        val inflater = android.view.LayoutInflater.from(rule.app)
+        assertTrue(DataBindingUtil.inflate<FragmentHudBinding>(inflater, R.layout.fragment_hud, null, false) is FragmentHudBindingImpl)
+        val mapper = androidx.databinding.DataBinderMapperImpl::class.java.getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
+        assertEquals(R.layout.fragment_hud, mapper.getLayoutId("layout-land/fragment_hud_0"))
+        assertEquals("currentSpeed", mapper.convertBrIdToString(com.hud.speedometer.BR.currentSpeed))
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeLayoutsBindToTheirOwnClasses() {
+        val inflater = android.view.LayoutInflater.from(rule.app)
+        assertTrue(DataBindingUtil.inflate<FragmentHudBinding>(inflater, R.layout.fragment_hud, null, false) is FragmentHudAltBindingImpl)
+    }
+
+    private fun homeView(activity: SpeedometerActivity): View {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+}
+
+fun <T : View> View.viewsOf(type: Class<T>): List<T> {
+    val found = mutableListOf<T>()
+    if (type.isInstance(this)) found.add(type.cast(this)!!)
+    if (this is ViewGroup) for (i in 0 until childCount) found += getChildAt(i).viewsOf(type)
+    return found
+}
+
+fun View.texts(): List<String> = viewsOf(TextView::class.java).filter { it.isShown }.map { it.text.toString() }
