@@ -104,6 +104,7 @@ public class TrafficSdkTest {
     @After
     public void tearDown() {
         TrafficDataSDK.stop();
+        serviceController.destroy();
     }
 
     private Configuration config() {
