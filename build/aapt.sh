@@ -39,7 +39,7 @@ done
 
 aapt2 compile --dir src/main/res -o $T/aapt2/app.zip
 aapt2 link --auto-add-overlay --no-version-vectors -I "$FRAMEWORK" \
-  --manifest src/main/AndroidManifest.xml "${overlays[@]}" -R $T/aapt2/app.zip \
+  --manifest src/main/AndroidManifest.xml "${overlays[@]}" -R $T/aapt2/app.zip -A src/main/assets \
   --extra-packages "$EXTRA" --java "$R_DIR" -o $T/resources.ap_
 
 # The app R's nested classes lose their 'final' so that each library R can extend them.
