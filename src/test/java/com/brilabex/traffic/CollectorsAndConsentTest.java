@@ -225,14 +225,13 @@ public class CollectorsAndConsentTest {
         }
     }
 
-    private static int[] callbackInto(int[] result, TrafficDataSDK.UserConsentCallback[] holder) {
-        holder[0] = new TrafficDataSDK.UserConsentCallback() {
+    private static TrafficDataSDK.UserConsentCallback recordInto(int[] result) {
+        return new TrafficDataSDK.UserConsentCallback() {
             @Override
             public void onResult(int status) {
                 result[0] = status;
             }
         };
-        return result;
     }
 
     private static void click(FragmentManager fragments, int buttonId) {
@@ -247,10 +246,8 @@ public class CollectorsAndConsentTest {
     public void defaultDialogDeclineStores2AndCallsBack() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         int[] result = {-1};
-        TrafficDataSDK.UserConsentCallback[] callback = new TrafficDataSDK.UserConsentCallback[1];
-        callbackInto(result, callback);
         GdprConsentDialog dialog = new GdprConsentDialog();
-        dialog.setResultCallback(callback[0]);
+        dialog.setResultCallback(recordInto(result));
         dialog.show(activity.getSupportFragmentManager(), "user_consent_dialog");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.neutral_button).getVisibility());
@@ -267,8 +264,6 @@ public class CollectorsAndConsentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TrafficDataSDK.initialize(app, new Configuration.DefaultBuilder().build(app));
         int[] result = {-1};
-        TrafficDataSDK.UserConsentCallback[] callback = new TrafficDataSDK.UserConsentCallback[1];
-        callbackInto(result, callback);
         GdprConsentDialogData data = new GdprConsentDialogData.Builder()
                 .addNewScreen().setTitle(R.string.consent_dialog_title)
                 .setPositiveButtonText(R.string.consent_dialog_positive_button_text)
@@ -280,7 +275,7 @@ public class CollectorsAndConsentTest {
         TrafficDataSDK.requestUserConsent(new TrafficDataSDK.UserConsentCallback() {
             @Override
             public void onResult(UserConsentManager consent) {
-                consent.showConsentDialog(activity.getSupportFragmentManager(), data, callback[0]);
+                consent.showConsentDialog(activity.getSupportFragmentManager(), data, recordInto(result));
             }
         });
         shadowOf(Looper.getMainLooper()).idle();

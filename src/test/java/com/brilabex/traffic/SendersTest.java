@@ -115,14 +115,13 @@ public class SendersTest {
             Thread.sleep(20);
         }
 
+        // Fixes 6 s apart until the traffic data arrives: the traffic collector may subscribe after
+        // the signal collector, and needs 10 fixes for the flow and 10 entities for a batch.
         long t = SystemClock.elapsedRealtimeNanos();
-        for (int i = 1; i <= 19; i++) {
-            shadowOf(locationManager).simulateLocation(TrafficSdkTest.fix(LocationManager.GPS_PROVIDER, 5, t + TimeUnit.SECONDS.toNanos(6 * i), 50 + i / 100.0));
-        }
-        // The signal collector, also started, may send a reading too.
         end = System.currentTimeMillis() + 10000;
-        while (hub.messages().stream().noneMatch(m -> m.hub.equals("traffic")) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+        for (int i = 1; hub.messages().stream().noneMatch(m -> m.hub.equals("traffic")) && System.currentTimeMillis() < end; i++) {
+            shadowOf(locationManager).simulateLocation(TrafficSdkTest.fix(LocationManager.GPS_PROVIDER, 5, t + TimeUnit.SECONDS.toNanos(6 * i), 50));
+            Thread.sleep(10);
         }
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         service.destroy();
@@ -130,7 +129,7 @@ public class SendersTest {
         EventHubStandIn.Message traffic = hub.messages().stream().filter(m -> m.hub.equals("traffic")).findFirst().get();
         String[] lines = new String(traffic.body, StandardCharsets.UTF_8).split("\n");
         assertEquals(10, lines.length);
-        assertTrue(lines[0].contains("\t50.100000\t") && lines[0].endsWith("\t1"));
+        assertTrue(lines[9].contains("\t50.000000\t13.400000\t") && lines[9].endsWith("\tgps\t\t1"));
         assertEquals(app.getPackageName(), traffic.headers.get("a"));
         assertEquals("0", traffic.headers.get("c"));
     }

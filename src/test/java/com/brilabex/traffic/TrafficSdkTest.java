@@ -77,6 +77,10 @@ public class TrafficSdkTest {
 
     static WorkInfo runWork(Context context, OneTimeWorkRequest request) throws Exception {
         WorkManager.getInstance(context).enqueue(request).getResult().get();
+        return awaitWork(context, request);
+    }
+
+    static WorkInfo awaitWork(Context context, OneTimeWorkRequest request) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         WorkInfo info;
         do {
@@ -212,6 +216,22 @@ public class TrafficSdkTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 5, SystemClock.elapsedRealtimeNanos(), 50));
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(app, new OneTimeWorkRequest.Builder(JobHeartbeat.class).build()).getState());
+    }
+
+    private WorkInfo.State heartbeatWithNetworkFix(float accuracy) throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(JobHeartbeat.class).build();
+        WorkManager.getInstance(app).enqueue(request).getResult().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitListener(LocationManager.NETWORK_PROVIDER);
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, accuracy, SystemClock.elapsedRealtimeNanos(), 49));
+        return awaitWork(app, request).getState();
+    }
+
+    @Test
+    public void heartbeatWithoutCachedFixTakesAccurateNetworkFix_rejectsInaccurateOneWithoutGps() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(WorkInfo.State.SUCCEEDED, heartbeatWithNetworkFix(40));
+        assertEquals(WorkInfo.State.FAILED, heartbeatWithNetworkFix(80));
     }
 
     @Test
