@@ -23,6 +23,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
@@ -44,6 +45,7 @@ public final class EventHubStandIn {
     }
 
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final String keyName;
     private final String key;
     private final List<Message> messages = new ArrayList<>();
@@ -55,13 +57,14 @@ public final class EventHubStandIn {
         this.keyName = keyName;
         this.key = key;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newSingleThreadExecutor());
+        server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     /** The next count requests are answered with status instead of being accepted. */
