@@ -77,7 +77,7 @@ public class CollectorsAndConsentTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TrafficSdkTest.initWorkManager(app);
-        service = Robolectric.buildService(TrafficDataCollectionService.class).create().get();
+        service = TrafficSdkTest.bindCollectionService(app);
     }
 
     @After

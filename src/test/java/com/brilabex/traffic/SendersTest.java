@@ -74,6 +74,7 @@ public class SendersTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TrafficSdkTest.initWorkManager(app);
+        TrafficSdkTest.bindCollectionService(app);
         hub = startHub(app, app.getString(R.string.traffic_eventhub_key));
         connectivity(app, true);
     }

@@ -58,6 +58,17 @@ public class TrafficSdkTest {
     private ServiceController<TrafficDataCollectionService> serviceController;
 
     /** WorkManager with synchronous executors and the SDK's worker factory (see build.md §10). */
+    /**
+     * The device's part: binding the collection service hands over its binder (Robolectric's
+     * default is none, which the SDK cannot stop).
+     */
+    static TrafficDataCollectionService bindCollectionService(Application app) {
+        TrafficDataCollectionService service = Robolectric.buildService(TrafficDataCollectionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TrafficDataCollectionService.class), service.onBind(null));
+        return service;
+    }
+
     static void initWorkManager(Context context) {
         androidx.work.Configuration cfg = new androidx.work.Configuration.Builder()
                 .setExecutor(Runnable::run).setTaskExecutor(Runnable::run)
