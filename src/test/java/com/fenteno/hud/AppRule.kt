@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The app as Robolectric starts it from the manifest, and the device's part: permissions, the
@@ -60,6 +61,8 @@ class AppRule : ExternalResource() {
                 it.get().finish()
                 it.pause().stop().destroy()
             }
+            // ProcessLifecycleOwner tells of the app going to the background after a delay.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         ProcessLifecycleOwner.get().lifecycle.removeObserver(app.lifecycleOwner)
         TrafficDataSDK.stop()
