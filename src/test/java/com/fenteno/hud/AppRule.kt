@@ -55,7 +55,7 @@ class AppRule : ExternalResource() {
         idle()
     }
 
-    override fun after() {
+    public override fun after() {
         controller?.let {
             if (!it.get().isDestroyed) {
                 it.get().finish()
