@@ -10,10 +10,12 @@ import org.robolectric.Shadows.shadowOf
  * service hands over the service's binder (Robolectric's default is none).
  */
 class TestApplication : Application() {
+    lateinit var trafficService: TrafficDataCollectionService
+
     override fun onCreate() {
+        trafficService = Robolectric.setupService(TrafficDataCollectionService::class.java)
         shadowOf(this).setComponentNameAndServiceForBindService(
-            ComponentName(this, TrafficDataCollectionService::class.java),
-            Robolectric.setupService(TrafficDataCollectionService::class.java).onBind(null)
+            ComponentName(this, TrafficDataCollectionService::class.java), trafficService.onBind(null)
         )
         super.onCreate()
     }
