@@ -64,7 +64,7 @@ class SettingsAndTrafficTest {
         assertEquals(rule.app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(rule.app.getString(R.string.running_tap_to_open), notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(rule.app.getString(R.string.turn_off), notification.actions.single().title)
-        rule.controller!!.start().resume()
+        rule.controller!!.restart().resume()
         rule.idle()
     }
 
