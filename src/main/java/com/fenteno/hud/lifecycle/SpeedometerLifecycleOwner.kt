@@ -18,6 +18,10 @@ class SpeedometerLifecycleOwner(private val observers: List<SpeedometerLifecycle
             started = true
             observers.forEach { it.onStart() }
         }
+    }
+
+    // Also on coming back from a covering screen, such as the system's permission prompt.
+    override fun onResume(owner: LifecycleOwner) {
         observers.forEach { it.onForeground() }
     }
 
