@@ -7,9 +7,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import androidx.databinding.ViewDataBinding
+import com.fenteno.hud.databinding.ActionButtonsBinding
+import com.fenteno.hud.databinding.CockpitBindingImpl
+import com.fenteno.hud.databinding.CockpitCompactBinding
+import com.fenteno.hud.databinding.FlexControlsBinding
+import com.fenteno.hud.databinding.FragmentHomeBindingImpl
+import com.fenteno.hud.databinding.FragmentHomeConstraintBindingImpl
 import com.fenteno.hud.databinding.FragmentHudAltBindingImpl
-import com.fenteno.hud.databinding.FragmentHudBinding
 import com.fenteno.hud.databinding.FragmentHudBindingImpl
+import com.fenteno.hud.databinding.FragmentLocationPermissionBindingImpl
+import com.fenteno.hud.databinding.FragmentTriplogBindingImpl
+import com.fenteno.hud.databinding.FragmentTriplogLandscapeBindingImpl
+import com.fenteno.hud.databinding.PermissionsBindingImpl
 import com.fenteno.hud.di.AppModule
 import com.fenteno.hud.di.ApplicationComponentImpl
 import com.fenteno.hud.views.CompassInlineView
@@ -76,9 +88,10 @@ class AppStartTest {
     }
 
     @Test
-    fun mapperBindsEachLayoutVariantToItsBindingClass() {
-        val inflater = android.view.LayoutInflater.from(rule.app)
-        assertTrue(DataBindingUtil.inflate<FragmentHudBinding>(inflater, R.layout.fragment_hud, null, false) is FragmentHudBindingImpl)
+    fun mapperBindsEachLayoutToItsBindingClass() {
+        assertEquals(listOf(ActionButtonsBinding::class, CockpitBindingImpl::class, FragmentHomeBindingImpl::class,
+            FragmentHudBindingImpl::class, FragmentLocationPermissionBindingImpl::class, FragmentTriplogBindingImpl::class),
+            inflateEachVariant())
         val mapper = androidx.databinding.DataBinderMapperImpl::class.java.getDeclaredConstructor()
             .apply { isAccessible = true }.newInstance()
         assertEquals(R.layout.fragment_hud, mapper.getLayoutId("layout-land/fragment_hud_0"))
@@ -88,8 +101,14 @@ class AppStartTest {
     @Test
     @Config(qualifiers = "land")
     fun landscapeLayoutsBindToTheirOwnClasses() {
-        val inflater = android.view.LayoutInflater.from(rule.app)
-        assertTrue(DataBindingUtil.inflate<FragmentHudBinding>(inflater, R.layout.fragment_hud, null, false) is FragmentHudAltBindingImpl)
+        assertEquals(listOf(FlexControlsBinding::class, CockpitCompactBinding::class, FragmentHomeConstraintBindingImpl::class,
+            FragmentHudAltBindingImpl::class, PermissionsBindingImpl::class, FragmentTriplogLandscapeBindingImpl::class),
+            inflateEachVariant())
+    }
+
+    private fun inflateEachVariant() = listOf(R.layout.fancy_dialog, R.layout.fragment_cockpit, R.layout.fragment_home,
+        R.layout.fragment_hud, R.layout.fragment_location_permission, R.layout.fragment_triplog).map {
+        DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(ContextThemeWrapper(rule.app, R.style.SpeedometerAppTheme)), it, null, false)::class
     }
 
     private fun homeView(activity: SpeedometerActivity): View {
