@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import com.fenteno.hud.sensors.AccelerationListener
 import com.fenteno.hud.sensors.AngleListener
@@ -290,24 +291,15 @@ class CockpitScreenTest {
         // Smoothing passes 3 % of 10 G right and 20 G ahead: 0.3 G lateral, 0.6 G longitudinal.
         device.send(Sensor.TYPE_LINEAR_ACCELERATION, 98.1f, 0f, 196.2f)
         rule.idle()
-        val texts = cockpit.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("0°", "20°", "0.3G", "0.6G", "0.0G", "0.7G")))
+        // Lateral, longitudinal, vertical, total; incline, altitude (none yet), roll.
+        assertEquals(listOf("0.3G", "0.6G", "0.0G", "0.7G", "0°", "---", "20°"), cockpit.texts())
         assertEquals(2.943f, cockpit.viewsOf(GForceView::class.java).single().field<Float>("lateral"), 1e-4f)
 
         // A tap opens the calibration dialog; Calibrate zeroes roll, says so and closes.
         cockpit.performClick()
         rule.idle()
         assertEquals(R.id.calibrationDialog, navController.currentDestination!!.id)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val dialog = (host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment).requireDialog()
-        assertTrue(dialog.window!!.decorView.texts().contains(activity.getString(R.string.calibrations)))
-        assertNotNull(dialog.window!!.decorView.viewsOf(ImageView::class.java).single().drawable)
-        val calibrate = dialog.window!!.decorView.viewsOf(Button::class.java)
-            .single { it.isShown && it.text == activity.getString(R.string.calibrate) }
-        calibrate.performClick()
-        rule.idle()
-        assertEquals(activity.getString(R.string.cockpit_calibrated), ShadowToast.getTextOfLatestToast())
-        assertFalse(dialog.isShowing)
+        calibrate(activity)
         assertEquals(R.id.cockpitFragment, navController.currentDestination!!.id)
         device.rotate(1, 20.0)
         rule.idle()
@@ -318,6 +310,47 @@ class CockpitScreenTest {
         navController.navigateUp()
         rule.idle()
         assertEquals(setOf(Sensor.TYPE_ROTATION_VECTOR), device.registered())
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeCockpitAndDialogTurnWithTheScreen() {
+        val device = Device(rule.app)
+        device.add(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_LINEAR_ACCELERATION)
+        rule.grantLocation()
+        rule.answerTrafficConsent(0)
+        val activity = rule.start()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.cockpitFragment)
+        rule.idle()
+        val cockpit = screen(activity)
+
+        // The screen's top is the device's right edge: east, tilted down; its vertical is device x.
+        device.rotate(1, 20.0)
+        repeat(2) { device.send(Sensor.TYPE_LINEAR_ACCELERATION, 98.1f, 0f, 0f) }
+        rule.idle()
+        assertEquals(90, cockpit.viewsOf(CompassInlineView::class.java).single().field<Int>("mRotation"))
+        assertEquals(listOf("0.0G", "0.0G", "10.0G", "10.0G", "20°", "---", "0°"), cockpit.texts())
+
+        cockpit.performClick()
+        rule.idle()
+        calibrate(activity)
+        device.rotate(1, 20.0)
+        rule.idle()
+        assertEquals(2, cockpit.texts().count { it == "0°" })
+    }
+
+    /** Presses Calibrate in the open dialog, which shows its art and texts; it says so and closes. */
+    private fun calibrate(activity: SpeedometerActivity) {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val dialog = (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog()
+        val view = dialog.window!!.decorView
+        assertTrue(view.texts().contains(activity.getString(R.string.calibrations)))
+        assertNotNull(view.viewsOf(ImageView::class.java).single().drawable)
+        view.viewsOf(Button::class.java).single { it.isShown && it.text == activity.getString(R.string.calibrate) }
+            .performClick()
+        rule.idle()
+        assertEquals(activity.getString(R.string.cockpit_calibrated), ShadowToast.getTextOfLatestToast())
+        assertFalse(dialog.isShowing)
     }
 
     private fun screen(activity: SpeedometerActivity): View {
