@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.RectF
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.OnNmeaMessageListener
 import android.os.Looper
 import android.view.Surface
 import android.view.View
@@ -12,6 +13,8 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
+import androidx.preference.PreferenceManager
+import com.fenteno.hud.location.lifecycle.GpsLifecycleController
 import com.fenteno.hud.sensors.AccelerationListener
 import com.fenteno.hud.sensors.AngleListener
 import com.fenteno.hud.sensors.MotionSensors
@@ -294,6 +297,17 @@ class CockpitScreenTest {
         // Lateral, longitudinal, vertical, total; incline, altitude (none yet), roll.
         assertEquals(listOf("0.3G", "0.6G", "0.0G", "0.7G", "0°", "---", "20°"), cockpit.texts())
         assertEquals(2.943f, cockpit.viewsOf(GForceView::class.java).single().field<Float>("lateral"), 1e-4f)
+        // Altitude from a GPS NMEA sentence handed to the app's listener, in the units of the
+        // setting as it changes.
+        val gps = rule.app.lifecycleOwner.field<List<Any>>("observers").first { it is GpsLifecycleController }
+        gps.field<OnNmeaMessageListener>("nmeaManager")
+            .onNmeaMessage("\$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47", 0)
+        rule.idle()
+        assertTrue(cockpit.texts().contains("1789\u200Aft"))
+        PreferenceManager.getDefaultSharedPreferences(rule.app).edit()
+            .putString(rule.app.getString(R.string.pref_units_type), "1").commit()
+        rule.idle()
+        assertTrue(cockpit.texts().contains("545\u200Am"))
 
         // A tap opens the calibration dialog; Calibrate zeroes roll, says so and closes.
         cockpit.performClick()
