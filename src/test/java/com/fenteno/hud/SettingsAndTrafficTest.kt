@@ -1,6 +1,16 @@
 package com.fenteno.hud
 
 import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import eventhub.EventHubStandIn
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 import androidx.navigation.Navigation
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
@@ -66,6 +76,40 @@ class SettingsAndTrafficTest {
         assertEquals(rule.app.getString(R.string.turn_off), notification.actions.single().title)
         rule.controller!!.restart().resume()
         rule.idle()
+    }
+
+    @Test
+    fun fixesOfTheStartedAppReachTheTrafficSender() {
+        val endpoint = rule.app.getString(R.string.traffic_eventhub_endpoint)
+        val hub = EventHubStandIn(endpoint.substringAfterLast(':').toInt(),
+            rule.app.getString(R.string.traffic_eventhub_key_name), rule.app.getString(R.string.traffic_eventhub_key))
+        try {
+            // The system's part: connected, and the collection service the SDK asked for started.
+            rule.app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
+            (rule.app as TestApplication).trafficService.onStartCommand(shadowOf(rule.app).nextStartedService, 0, 1)
+            // In the background the SDK listens to GPS; fixes 6 s apart make a flow.
+            rule.controller!!.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val locationManager = rule.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val start = SystemClock.elapsedRealtimeNanos()
+            for (i in 1..200) {
+                if (hub.messages().any { it.hub == "traffic" }) break
+                shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 50.0
+                    longitude = 13.4
+                    accuracy = 5f
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = start + TimeUnit.SECONDS.toNanos(6L * i)
+                })
+                Thread.sleep(20)
+            }
+            val traffic = hub.messages().first { it.hub == "traffic" }
+            assertEquals(10, String(traffic.body).trim().lines().size)
+        } finally {
+            hub.stop()
+            rule.controller!!.restart().resume()
+        }
     }
 
     private fun openSettings(): PreferenceFragmentCompat {
