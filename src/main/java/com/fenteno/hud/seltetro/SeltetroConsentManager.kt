@@ -128,8 +128,9 @@ class SeltetroConsentManager(private val sharedPreferences: SharedPreferences) :
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
-    override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String) {
-        prefKeySubject.onNext(key)
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
+        // From API 30 on, Editor.clear() notifies with a null key.
+        key?.let { prefKeySubject.onNext(it) }
     }
 
     fun bind(appCompatActivity: AppCompatActivity) {
