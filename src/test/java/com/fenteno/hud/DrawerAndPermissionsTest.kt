@@ -13,7 +13,9 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import com.fenteno.hud.databinding.FragmentLocationPermissionBinding
@@ -150,11 +152,16 @@ class DrawerAndPermissionsTest {
         val navController = Navigation.findNavController(rule.activity, R.id.nav_host_fragment)
         navController.navigate(R.id.hudFragment)
         rule.idle()
+        // On the HUD the drawer is locked closed and the screen kept on.
+        val drawer = rule.activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START))
+        assertTrue(drawer.keepScreenOn)
         val upArea = rule.activity.window.decorView.viewsOf(View::class.java)
             .single { it.visibility == View.VISIBLE && it.width > 0 && it.hasOnClickListeners() && it.parent === it.rootViewParentOfToolbar() }
         upArea.performClick()
         rule.idle()
         assertEquals(R.id.homeFragment, navController.currentDestination!!.id)
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
 
         Robolectric.buildActivity(LinkActivity::class.java, LinkActivity.createOpenAppIntent(rule.app)).create().destroy()
         assertEquals(SpeedometerActivity::class.java.name, shadowOf(rule.app).nextStartedActivity.component!!.className)
