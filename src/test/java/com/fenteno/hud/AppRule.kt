@@ -3,12 +3,14 @@ package com.fenteno.hud
 import android.Manifest
 import android.location.Location
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.brilabex.traffic.TrafficDataSDK
 import com.fenteno.hud.location.lifecycle.GpsLifecycleController
 import com.fenteno.hud.position.PositionManager
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.hud.speedometer.R
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +41,11 @@ class AppRule : ExternalResource() {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun navHost(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+
+    /** The fragment of the destination shown now. */
+    fun screen(): Fragment = navHost().childFragmentManager.primaryNavigationFragment!!
 
     fun positionManager(): PositionManager {
         val gps = app.lifecycleOwner.field<List<Any>>("observers").first { it is GpsLifecycleController }

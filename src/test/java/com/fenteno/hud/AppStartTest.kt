@@ -53,7 +53,7 @@ class AppStartTest {
         assertNotNull(rule.app.statsManager)
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
         assertEquals(R.id.homeFragment, navController.currentDestination!!.id)
-        val home = homeView(activity)
+        val home = rule.screen().requireView()
         assertEquals(1, home.viewsOf(SpeedCircleView::class.java).size)
         assertEquals(1, home.viewsOf(CompassInlineView::class.java).size)
         assertEquals(1, home.viewsOf(GraphView::class.java).size)
@@ -63,7 +63,8 @@ class AppStartTest {
     fun homeCardsShowTheStatsTheyAreGiven() {
         rule.grantLocation()
         rule.answerTrafficConsent(0)
-        val home = homeView(rule.start())
+        rule.start()
+        val home = rule.screen().requireView()
 
         rule.feedFix(speed = 10f)
         rule.feedFix(speed = 20f)
@@ -109,11 +110,6 @@ class AppStartTest {
     private fun inflateEachVariant() = listOf(R.layout.fancy_dialog, R.layout.fragment_cockpit, R.layout.fragment_home,
         R.layout.fragment_hud, R.layout.fragment_location_permission, R.layout.fragment_triplog).map {
         DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(ContextThemeWrapper(rule.app, R.style.SpeedometerAppTheme)), it, null, false)::class
-    }
-
-    private fun homeView(activity: SpeedometerActivity): View {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 }
 

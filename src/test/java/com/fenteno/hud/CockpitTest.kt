@@ -278,14 +278,14 @@ class CockpitScreenTest {
         // Home's cockpit card, the one with the compass, shows the same angles and opens the screen.
         device.rotate(0, 30.0)
         rule.idle()
-        val cockpitCard = screen(activity).viewsOf(MaterialCardView::class.java)
+        val cockpitCard = rule.screen().requireView().viewsOf(MaterialCardView::class.java)
             .single { it.viewsOf(CompassInlineView::class.java).isNotEmpty() }
         assertTrue(cockpitCard.texts().contains("-30°"))
         cockpitCard.performClick()
         rule.idle()
         assertEquals(R.id.cockpitFragment, navController.currentDestination!!.id)
 
-        val cockpit = screen(activity)
+        val cockpit = rule.screen().requireView()
         device.rotate(2, 90.0)
         rule.idle()
         assertEquals(270, cockpit.viewsOf(CompassInlineView::class.java).single().field<Int>("mRotation"))
@@ -317,7 +317,7 @@ class CockpitScreenTest {
         assertEquals(R.id.cockpitFragment, navController.currentDestination!!.id)
         device.rotate(1, 20.0)
         rule.idle()
-        assertEquals(2, screen(activity).texts().count { it == "0°" })
+        assertEquals(2, rule.screen().requireView().texts().count { it == "0°" })
 
         // Back on Home only its angle listener keeps a sensor registered.
         assertEquals(setOf(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_LINEAR_ACCELERATION), device.registered())
@@ -336,7 +336,7 @@ class CockpitScreenTest {
         val activity = rule.start()
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.cockpitFragment)
         rule.idle()
-        val cockpit = screen(activity)
+        val cockpit = rule.screen().requireView()
 
         // The screen's top is the device's right edge: east, tilted down; its vertical is device x.
         device.rotate(1, 20.0)
@@ -355,8 +355,7 @@ class CockpitScreenTest {
 
     /** Presses Calibrate in the open dialog, which shows its art and texts; it says so and closes. */
     private fun calibrate(activity: SpeedometerActivity) {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val dialog = (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog()
+        val dialog = (rule.navHost().childFragmentManager.fragments.last() as DialogFragment).requireDialog()
         val view = dialog.window!!.decorView
         assertTrue(view.texts().contains(activity.getString(R.string.calibrations)))
         assertNotNull(view.viewsOf(ImageView::class.java).single().drawable)
@@ -365,10 +364,5 @@ class CockpitScreenTest {
         rule.idle()
         assertEquals(activity.getString(R.string.cockpit_calibrated), ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isShowing)
-    }
-
-    private fun screen(activity: SpeedometerActivity): View {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 }

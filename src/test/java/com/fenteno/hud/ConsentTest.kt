@@ -68,8 +68,7 @@ class ConsentTest {
         rule.start()
         Navigation.findNavController(rule.activity, R.id.nav_host_fragment).navigate(R.id.aboutFragment)
         rule.idle()
-        val about = rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        val about = rule.screen() as PreferenceFragmentCompat
         assertEquals("1.0.13", about.findPreference<Preference>(rule.app.getString(R.string.pref_app_version))!!.summary)
         val consent = about.findPreference<SwitchPreferenceCompat>(rule.app.getString(R.string.pref_user_consent_given))!!
         assertTrue(consent.isChecked)

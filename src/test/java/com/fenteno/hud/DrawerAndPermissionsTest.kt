@@ -176,8 +176,7 @@ class DrawerAndPermissionsTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled)
     }
 
-    private fun dialogFragment() = rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.filterIsInstance<LocationPermissionDialogFragment>().firstOrNull()
+    private fun dialogFragment() = rule.navHost().childFragmentManager.fragments.filterIsInstance<LocationPermissionDialogFragment>().firstOrNull()
 
     private fun permissionDialog(): FragmentLocationPermissionBinding =
         DataBindingUtil.getBinding(dialogFragment()!!.requireView())!!

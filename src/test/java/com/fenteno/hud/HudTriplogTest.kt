@@ -89,12 +89,10 @@ class HudTriplogTest {
 
     private fun open(card: Int, destination: Int): View {
         val activity = rule.activity
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .viewsOf(MaterialCardView::class.java)[card].performClick()
+        rule.screen().requireView().viewsOf(MaterialCardView::class.java)[card].performClick()
         rule.idle()
         assertEquals(destination, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        return rule.screen().requireView()
     }
 
     private fun setUnits(value: String) {

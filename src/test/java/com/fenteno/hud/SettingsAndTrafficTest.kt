@@ -116,11 +116,8 @@ class SettingsAndTrafficTest {
         rule.activity.window.decorView.viewsOf(android.widget.TextView::class.java)
             .single { it.text == rule.app.getString(R.string.settings) && it.hasOnClickListeners() }.performClick()
         rule.idle()
-        return currentFragment() as PreferenceFragmentCompat
+        return rule.screen() as PreferenceFragmentCompat
     }
 
-    private fun currentFragment() = rule.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!
-
-    private fun homeTexts() = currentFragment().requireView().texts()
+    private fun homeTexts() = rule.screen().requireView().texts()
 }
