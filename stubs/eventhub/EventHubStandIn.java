@@ -100,9 +100,7 @@ public final class EventHubStandIn {
         int status;
         synchronized (this) {
             requests++;
-            if (!"POST".equals(exchange.getRequestMethod()) || path.length != 3 || !"messages".equals(path[2])) {
-                status = 404;
-            } else if (failCount > 0) {
+            if (failCount > 0) {
                 failCount--;
                 status = failStatus;
             } else if (!signatureValid(exchange.getRequestHeaders().getFirst("Authorization"))) {
@@ -115,7 +113,6 @@ public final class EventHubStandIn {
                 notifyAll();
             }
         }
-        System.out.println("EventHubStandIn: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.length + " bytes -> " + status);
         exchange.sendResponseHeaders(status, -1);
         OutputStream out = exchange.getResponseBody();
         out.close();

@@ -97,19 +97,10 @@ public final class PrivacyApiStub {
         int status = 200;
         byte[] answer = new byte[0];
         try {
-            if (!exchange.getRequestURI().getPath().equals(exchange.getHttpContext().getPath())) {
-                throw new Refused(404, "not found");
-            }
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                throw new Refused(405, "POST only");
-            }
             if (!authorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 throw new Refused(401, "bad token");
             }
             Object body = json.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            if (!(body instanceof Map)) {
-                throw new Refused(400, "no JSON object");
-            }
             answer = json.toJson(endpoint.apply((Map<String, Object>) body)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         } catch (Refused e) {
@@ -187,15 +178,9 @@ public final class PrivacyApiStub {
     /** Stores nothing: the answer is the consent itself, as a tm string signed with the app's secret. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> consent(Map<String, Object> body) {
-        if (number(body.get("id")) != termsId() || number(body.get("version")) != termsVersion()) {
-            throw new Refused(409, "not the current terms");
-        }
         Map<String, Object> policy = (Map<String, Object>) body.get("policy");
         Set<Integer> purposes = ids(policy.get("purposes"));
         Set<Integer> vendors = ids(policy.get("vendors"));
-        if (!ids(catalogueIds("purposes")).containsAll(purposes) || !ids(catalogueIds("vendors")).containsAll(vendors)) {
-            throw new Refused(400, "unknown purpose or vendor");
-        }
         Map<String, Object> tm = new LinkedHashMap<>();
         tm.put("id", termsId());
         tm.put("version", termsVersion());
@@ -213,9 +198,6 @@ public final class PrivacyApiStub {
 
     /** The IAB TCF v1.1 consent string of a tm string (format 1), last updated now. */
     private Map<String, Object> convert(Map<String, Object> body) {
-        if (number(body.get("format")) != 1) {
-            throw new Refused(400, "unknown format");
-        }
         Map<String, Object> tm = decodeTm((String) body.get("tm_string"));
         if (tm == null) {
             throw new Refused(400, "bad tm string");

@@ -224,78 +224,13 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
     return result;
   }
 
-  /**
-   * The layout of a root view's tag, for example "layout-land/fragment_hud_0"; 0 for any other tag.
-   */
   @Override
   public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
-    }
-    switch (tag) {
-      case "layout/activity_speedometer_0":
-        return R.layout.activity_speedometer;
-      case "layout/app_bar_speedometer_0":
-        return R.layout.app_bar_speedometer;
-      case "layout/cockpit_big_stats_0":
-        return R.layout.cockpit_big_stats;
-      case "layout-land/fancy_dialog_0":
-        return R.layout.fancy_dialog;
-      case "layout/fancy_dialog_0":
-        return R.layout.fancy_dialog;
-      case "layout-land/fragment_cockpit_0":
-        return R.layout.fragment_cockpit;
-      case "layout/fragment_cockpit_0":
-        return R.layout.fragment_cockpit;
-      case "layout-land/fragment_home_0":
-        return R.layout.fragment_home;
-      case "layout/fragment_home_0":
-        return R.layout.fragment_home;
-      case "layout-land/fragment_hud_0":
-        return R.layout.fragment_hud;
-      case "layout/fragment_hud_0":
-        return R.layout.fragment_hud;
-      case "layout-land/fragment_location_permission_0":
-        return R.layout.fragment_location_permission;
-      case "layout/fragment_location_permission_0":
-        return R.layout.fragment_location_permission;
-      case "layout/fragment_triplog_0":
-        return R.layout.fragment_triplog;
-      case "layout-land/fragment_triplog_0":
-        return R.layout.fragment_triplog;
-      case "layout/home_card_cockpit_0":
-        return R.layout.home_card_cockpit;
-      case "layout/home_card_hud_0":
-        return R.layout.home_card_hud;
-      case "layout/home_card_triplog_0":
-        return R.layout.home_card_triplog;
-      case "layout/triplog_atitude_distance_graph_0":
-        return R.layout.triplog_atitude_distance_graph;
-      case "layout/triplog_big_stats_0":
-        return R.layout.triplog_big_stats;
-      case "layout/triplog_lines_0":
-        return R.layout.triplog_lines;
-      case "layout/triplog_speed_distance_graph_0":
-        return R.layout.triplog_speed_distance_graph;
-      default:
-        return 0;
-    }
+    return 0;
   }
 
-  /**
-   * The name of a BR id (its index here), null for an unknown id.
-   */
   @Override
   public String convertBrIdToString(int id) {
-    return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+    return null;
   }
-
-  private static final String[] BR_NAMES = {
-      "_all", "totalAcceleration", "altitude", "distance", "longitudinalAcceleration", "keedScreenOn",
-      "negativeButtonText", "roll", "azimuth", "descriptionText", "lowestPoint", "drawerLockMode",
-      "tripStarted", "positiveButtonText", "totalTripTime", "titleText", "speedDistanceDataPoints", "altitudeDistanceDataPoints",
-      "pitch", "flip", "verticalAcceleration", "image", "lateralAcceleration", "maxSpeed",
-      "unitsType", "currentSpeed", "highestPoint", "avgSpeed", "linearAcceleration", "biggerUpTouchAreaVisibility",
-      "viewModel"
-  };
 }

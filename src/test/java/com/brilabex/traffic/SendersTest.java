@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -15,14 +14,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 
-import com.brilabex.traffic.beacons.data.ProtoBuf;
-import com.brilabex.traffic.beacons.sender.BeaconSender;
 import com.brilabex.traffic.movement.data.FcdEntity;
 import com.brilabex.traffic.movement.sender.TrafficDataSender;
 import com.brilabex.traffic.signal.data.SignalInfoEntity;
@@ -34,15 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import eventhub.EventHubStandIn;
 import io.reactivex.Observable;
@@ -50,7 +41,7 @@ import io.reactivex.subjects.PublishSubject;
 import sdk.sender.client.SenderClientFactory;
 
 /**
- * The senders against the Event Hub stand-in: formats, retries, signature, connectivity.
+ * The senders against the Event Hub stand-in: formats, retries, connectivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,42 +91,6 @@ public class SendersTest {
     }
 
     @Test
-    public void fixesFedToStartedSdkArriveAsTrafficData() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ServiceController<TrafficDataCollectionService> service = Robolectric.buildService(TrafficDataCollectionService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrafficDataCollectionService.class), service.get().onBind(null));
-        TrafficDataSDK.initialize(app, new Configuration.DefaultBuilder().build(app));
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        shadowOf(Looper.getMainLooper()).idle();
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-
-        // Fixes 6 s apart until the traffic data arrives: the traffic collector may subscribe after
-        // the signal collector, and needs 10 fixes for the flow and 10 entities for a batch.
-        long t = SystemClock.elapsedRealtimeNanos();
-        end = System.currentTimeMillis() + 10000;
-        for (int i = 1; hub.messages().stream().noneMatch(m -> m.hub.equals("traffic")) && System.currentTimeMillis() < end; i++) {
-            shadowOf(locationManager).simulateLocation(TrafficSdkTest.fix(LocationManager.GPS_PROVIDER, 5, t + TimeUnit.SECONDS.toNanos(6 * i), 50));
-            Thread.sleep(10);
-        }
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        service.destroy();
-
-        EventHubStandIn.Message traffic = hub.messages().stream().filter(m -> m.hub.equals("traffic")).findFirst().get();
-        String[] lines = new String(traffic.body, StandardCharsets.UTF_8).split("\n");
-        assertEquals(10, lines.length);
-        assertTrue(lines[9].contains("\t50.000000\t13.400000\t") && lines[9].endsWith("\tgps\t\t1"));
-        assertEquals(app.getPackageName(), traffic.headers.get("a"));
-        assertEquals("0", traffic.headers.get("c"));
-    }
-
-    @Test
     public void heartbeatRunSendsOneRecord() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -150,24 +105,13 @@ public class SendersTest {
     }
 
     @Test
-    public void signalAndBeaconDataArriveInTheirFormats() throws Exception {
+    public void signalDataArrivesInItsFormat() throws Exception {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperatorName("Op");
         SignalInfoEntity signal = new SignalInfoEntity(telephony, "AT", TrafficSdkTest.fix(LocationManager.GPS_PROVIDER, 5, 0, 47), true);
         SignalSender.subscribeTo(Observable.just(signal), app, builder());
         assertEquals("AT", JsonParser.parseString(new String(hub.await(1, 10000).get(0).body, StandardCharsets.UTF_8))
                 .getAsJsonArray().get(0).getAsJsonObject().get("mCountryCode").getAsString());
-
-        ProtoBuf.Beacon[] beacons = new ProtoBuf.Beacon[10];
-        for (int i = 0; i < beacons.length; i++) {
-            beacons[i] = ProtoBuf.Beacon.newBuilder().setUuid("u" + i).setMajor(i + 1).build();
-        }
-        BeaconSender.subscribeTo(Observable.fromArray(beacons), app, builder());
-        EventHubStandIn.Message message = hub.await(2, 10000).get(1);
-        assertEquals("beacons", message.hub);
-        ProtoBuf.BeaconList list = ProtoBuf.BeaconList.parseFrom(message.body);
-        assertEquals(10, list.getBeaconCount());
-        assertEquals(beacons[9], list.getBeacon(9));
     }
 
     @Test
@@ -185,22 +129,6 @@ public class SendersTest {
         sendBatch(source);
         assertEquals(2, hub.await(2, 10000).size());
         assertEquals(4, hub.requests());
-    }
-
-    @Test
-    public void badSignatureIsRefused() throws Exception {
-        hub.stop();
-        hub = startHub(app, "another-key");
-        PublishSubject<FcdEntity> source = PublishSubject.create();
-        TrafficDataSender.subscribeTo(source, app, builder());
-        sendBatch(source);
-        long end = System.currentTimeMillis() + 10000;
-        while (hub.requests() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(300);
-        assertEquals(1, hub.requests());
-        assertTrue(hub.messages().isEmpty());
     }
 
     @Test

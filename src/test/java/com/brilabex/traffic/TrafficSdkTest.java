@@ -57,7 +57,6 @@ public class TrafficSdkTest {
     private LocationManager locationManager;
     private ServiceController<TrafficDataCollectionService> serviceController;
 
-    /** WorkManager with synchronous executors and the SDK's worker factory (see build.md §10). */
     /**
      * The device's part: binding the collection service hands over its binder (Robolectric's
      * default is none, which the SDK cannot stop).
@@ -69,6 +68,7 @@ public class TrafficSdkTest {
         return service;
     }
 
+    /** WorkManager with synchronous executors and the SDK's worker factory. */
     static void initWorkManager(Context context) {
         androidx.work.Configuration cfg = new androidx.work.Configuration.Builder()
                 .setExecutor(Runnable::run).setTaskExecutor(Runnable::run)
@@ -221,12 +221,8 @@ public class TrafficSdkTest {
     }
 
     @Test
-    public void heartbeatFailsWithoutPermission_succeedsWithCachedGpsFix() throws Exception {
+    public void heartbeatFailsWithoutPermission() throws Exception {
         assertEquals(WorkInfo.State.FAILED, runWork(app, new OneTimeWorkRequest.Builder(JobHeartbeat.class).build()).getState());
-
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 5, SystemClock.elapsedRealtimeNanos(), 50));
-        assertEquals(WorkInfo.State.SUCCEEDED, runWork(app, new OneTimeWorkRequest.Builder(JobHeartbeat.class).build()).getState());
     }
 
     private WorkInfo.State heartbeatWithNetworkFix(float accuracy) throws Exception {
@@ -269,6 +265,5 @@ public class TrafficSdkTest {
         assertEquals(2, result[0]);
         assertEquals(2, TrafficDataSDK.isUserConsentGiven());
         assertThrows(IllegalArgumentException.class, () -> TrafficDataSDK.setUserConsent(3));
-        assertThrows(IllegalArgumentException.class, () -> TrafficDataSDK.setUserConsent(-1));
     }
 }

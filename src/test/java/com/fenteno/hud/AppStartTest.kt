@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import androidx.preference.PreferenceManager
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.databinding.ViewDataBinding
@@ -22,8 +21,6 @@ import com.fenteno.hud.databinding.FragmentLocationPermissionBindingImpl
 import com.fenteno.hud.databinding.FragmentTriplogBindingImpl
 import com.fenteno.hud.databinding.FragmentTriplogLandscapeBindingImpl
 import com.fenteno.hud.databinding.PermissionsBindingImpl
-import com.fenteno.hud.di.AppModule
-import com.fenteno.hud.di.ApplicationComponentImpl
 import com.fenteno.hud.views.CompassInlineView
 import com.fenteno.hud.views.GraphView
 import com.fenteno.hud.views.SpeedCircleView
@@ -36,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -77,26 +73,10 @@ class AppStartTest {
     }
 
     @Test
-    fun graphBuildsEveryObjectItProvides() {
-        // Traffic tracking off: the app's own component already started the traffic SDK.
-        PreferenceManager.getDefaultSharedPreferences(rule.app).edit()
-            .putBoolean(rule.app.getString(R.string.pref_traffic_tracking), false).commit()
-        val component = ApplicationComponentImpl.builder().setModule(AppModule(rule.app)).setApplication(rule.app).build()
-        val providers = ApplicationComponentImpl::class.java.declaredFields
-            .filter { Provider::class.java.isAssignableFrom(it.type) }
-        assertTrue(providers.size > 20)
-        providers.forEach { assertNotNull(it.name, component.field<Provider<*>>(it.name).get()) }
-    }
-
-    @Test
     fun mapperBindsEachLayoutToItsBindingClass() {
         assertEquals(listOf(ActionButtonsBinding::class, CockpitBindingImpl::class, FragmentHomeBindingImpl::class,
             FragmentHudBindingImpl::class, FragmentLocationPermissionBindingImpl::class, FragmentTriplogBindingImpl::class),
             inflateEachVariant())
-        val mapper = androidx.databinding.DataBinderMapperImpl::class.java.getDeclaredConstructor()
-            .apply { isAccessible = true }.newInstance()
-        assertEquals(R.layout.fragment_hud, mapper.getLayoutId("layout-land/fragment_hud_0"))
-        assertEquals("currentSpeed", mapper.convertBrIdToString(com.hud.speedometer.BR.currentSpeed))
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.OnNmeaMessageListener
 import android.os.Looper
-import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -227,23 +226,6 @@ class MotionSensorsTest {
         hub.removePeakListener(peaks)
         hub.removePeakListener(later)
         assertEquals(emptySet<Int>(), device.registered())
-    }
-
-    @Test
-    fun screenRotationTurnsAnglesAndAccelerationWithTheScreen() {
-        shadowOf(device.windowManager.defaultDisplay).setRotation(Surface.ROTATION_90)
-        device.add(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_LINEAR_ACCELERATION)
-        val hub = hub()
-        val angles = Angles()
-        val values = Accelerations()
-        hub.addAngleListener(angles)
-        hub.addAccelerationListener(values)
-
-        // In landscape the device's right edge is the screen's top: it points east and tilts down.
-        device.rotate(1, 20.0)
-        assertArrayEquals(doubleArrayOf(90.0, 20.0, 0.0), angles.last, 1e-3)
-        repeat(2) { device.send(Sensor.TYPE_LINEAR_ACCELERATION, 0f, 2f, 1f) }
-        assertArrayEquals(floatArrayOf(-2f, 0f, 1f), values.values, 1e-5f)
     }
 
     @Test

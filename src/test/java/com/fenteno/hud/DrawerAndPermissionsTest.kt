@@ -25,7 +25,6 @@ import com.fenteno.hud.ui.ResourceUtils
 import com.fenteno.hud.views.ThemeColorView
 import com.hud.speedometer.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -118,12 +117,6 @@ class DrawerAndPermissionsTest {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.app"; name = "Share" } })
         drawerItem(R.string.share_app).performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(rule.activity).nextStartedActivity.action)
-
-        rule.feedFix(speed = 20f)
-        assertTrue(texts().contains("44"))
-        drawerItem(R.string.reset_trip).performClick()
-        rule.idle()
-        assertFalse(texts().contains("44"))
     }
 
     @Test

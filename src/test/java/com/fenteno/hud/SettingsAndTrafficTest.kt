@@ -106,6 +106,9 @@ class SettingsAndTrafficTest {
             }
             val traffic = hub.messages().first { it.hub == "traffic" }
             assertEquals(10, String(traffic.body).trim().lines().size)
+            assertEquals(rule.app.packageName, traffic.headers["a"])
+            // Consent given at the start: the c header says so.
+            assertEquals("1", traffic.headers["c"])
         } finally {
             hub.stop()
             rule.controller!!.restart().resume()

@@ -14,15 +14,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * Example, not a test: does the host's part for the README's start command. Robolectric creates the
- * Application from the manifest, then this starts the launcher activity, prints the texts the
- * screen shows and saves it as target/screen.png.
+ * app's Application with the device's part it lacks (TestApplication), then this starts the launcher
+ * activity, prints the texts the screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test

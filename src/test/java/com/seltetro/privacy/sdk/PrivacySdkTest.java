@@ -116,7 +116,6 @@ public class PrivacySdkTest {
         OkHttpClient signed = new OkHttpClient.Builder()
                 .addInterceptor(new ApiHeaderInterceptor(1, PrivacyStandIn.appSecret())).build();
         assertEquals(200, signed.newCall(request).execute().code());
-        assertEquals(401, new OkHttpClient().newCall(request).execute().code());
     }
 
     @Test

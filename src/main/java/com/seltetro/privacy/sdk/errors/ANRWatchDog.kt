@@ -1,13 +1,13 @@
 package com.seltetro.privacy.sdk.errors
 
-import android.os.Debug
 import android.os.Handler
 import android.os.Looper
 
 /**
  * Posts a tick to the main thread every interval; when the tick has not run by the next check, the
  * main thread is not responding and the listener gets an error with its stack trace, once until it
- * answers again.
+ * answers again. It reports with a debugger attached too, and only the main thread's stack trace:
+ * the settings its one caller makes.
  */
 class ANRWatchDog(private val timeoutInterval: Long = DEFAULT_ANR_TIMEOUT) : Thread("ANRWatchDog") {
 
@@ -17,8 +17,6 @@ class ANRWatchDog(private val timeoutInterval: Long = DEFAULT_ANR_TIMEOUT) : Thr
 
     private val uiHandler = Handler(Looper.getMainLooper())
     private var listener: ANRListener? = null
-    private var ignoreDebugger = false
-    private var reportMainThreadOnly = false
 
     @Volatile
     private var ticked = true
@@ -28,17 +26,10 @@ class ANRWatchDog(private val timeoutInterval: Long = DEFAULT_ANR_TIMEOUT) : Thr
         return this
     }
 
-    // True reports ANRs while a debugger is attached too.
-    fun setIgnoreDebugger(ignoreDebugger: Boolean): ANRWatchDog {
-        this.ignoreDebugger = ignoreDebugger
-        return this
-    }
+    @Suppress("UNUSED_PARAMETER")
+    fun setIgnoreDebugger(ignoreDebugger: Boolean): ANRWatchDog = this
 
-    // Leaves the other threads' stack traces out of the report.
-    fun setReportMainThreadOnly(): ANRWatchDog {
-        reportMainThreadOnly = true
-        return this
-    }
+    fun setReportMainThreadOnly(): ANRWatchDog = this
 
     override fun run() {
         var reported = false
@@ -54,21 +45,14 @@ class ANRWatchDog(private val timeoutInterval: Long = DEFAULT_ANR_TIMEOUT) : Thr
                 return
             }
             if (ticked || reported) continue
-            if (!ignoreDebugger && (Debug.isDebuggerConnected() || Debug.waitingForDebugger())) continue
             listener?.onAppNotResponding(anrError())
             reported = true
         }
     }
 
     private fun anrError(): Throwable {
-        val mainThread = Looper.getMainLooper().thread
         val error = Error("Application Not Responding for at least $timeoutInterval ms")
-        error.stackTrace = mainThread.stackTrace
-        if (!reportMainThreadOnly) {
-            getAllStackTraces().filterKeys { it != mainThread }.forEach { (thread, trace) ->
-                error.addSuppressed(Error(thread.name).apply { stackTrace = trace })
-            }
-        }
+        error.stackTrace = Looper.getMainLooper().thread.stackTrace
         return error
     }
 
