@@ -10,9 +10,7 @@ import com.brilabex.traffic.utils.sender.AzureSender;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -54,25 +52,5 @@ public class HeartBeatDataSender extends AzureSender<FcdEntity> {
     @Override
     protected void writeData(ByteArrayOutputStream dataFile, @NonNull List<FcdEntity> dataList) throws IOException {
         TrafficDataSender.writeLines(dataFile, dataList);
-    }
-
-    @Override
-    protected String getEventHubServiceNamespace() {
-        return mAppContext.getString(R.string.traffic_eventhub_namespace);
-    }
-
-    @Override
-    protected String getEventHubKey() {
-        return mAppContext.getString(R.string.traffic_eventhub_key);
-    }
-
-    @Override
-    protected String getEventHubKeyName() {
-        return mAppContext.getString(R.string.traffic_eventhub_key_name);
-    }
-
-    @Override
-    protected Date getEventHubTokenExpiryDate() {
-        return new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
     }
 }

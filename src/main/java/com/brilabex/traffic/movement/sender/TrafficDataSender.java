@@ -13,9 +13,7 @@ import com.brilabex.traffic.utils.sender.Sender;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -55,27 +53,7 @@ public class TrafficDataSender extends AzureSender<FcdEntity> {
     }
 
     @Override
-    protected String getEventHubServiceNamespace() {
-        return mAppContext.getString(R.string.traffic_eventhub_namespace);
-    }
-
-    @Override
     protected String getEventHubPath() {
         return mAppContext.getString(R.string.traffic_eventhub_path_traffic);
-    }
-
-    @Override
-    protected String getEventHubKey() {
-        return mAppContext.getString(R.string.traffic_eventhub_key);
-    }
-
-    @Override
-    protected String getEventHubKeyName() {
-        return mAppContext.getString(R.string.traffic_eventhub_key_name);
-    }
-
-    @Override
-    protected Date getEventHubTokenExpiryDate() {
-        return new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
     }
 }

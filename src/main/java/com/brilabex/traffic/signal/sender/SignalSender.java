@@ -22,9 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -91,27 +89,7 @@ public class SignalSender extends AzureSender<SignalInfoEntity> {
     }
 
     @Override
-    protected String getEventHubServiceNamespace() {
-        return mAppContext.getString(R.string.traffic_eventhub_namespace);
-    }
-
-    @Override
     protected String getEventHubPath() {
         return mAppContext.getString(R.string.traffic_eventhub_path_signal);
-    }
-
-    @Override
-    protected String getEventHubKey() {
-        return mAppContext.getString(R.string.traffic_eventhub_key);
-    }
-
-    @Override
-    protected String getEventHubKeyName() {
-        return mAppContext.getString(R.string.traffic_eventhub_key_name);
-    }
-
-    @Override
-    protected Date getEventHubTokenExpiryDate() {
-        return new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
     }
 }

@@ -189,15 +189,24 @@ public abstract class AzureSender<T> extends Sender<T> {
 
     protected abstract void writeData(ByteArrayOutputStream dataFile, @NonNull List<T> dataList) throws IOException;
 
-    protected abstract String getEventHubServiceNamespace();
+    // Namespace, key, key name and expiry are the same for every hub: from the traffic_eventhub_* settings.
+    protected String getEventHubServiceNamespace() {
+        return mAppContext.getString(R.string.traffic_eventhub_namespace);
+    }
 
     protected abstract String getEventHubPath();
 
-    protected abstract String getEventHubKey();
+    protected String getEventHubKey() {
+        return mAppContext.getString(R.string.traffic_eventhub_key);
+    }
 
-    protected abstract String getEventHubKeyName();
+    protected String getEventHubKeyName() {
+        return mAppContext.getString(R.string.traffic_eventhub_key_name);
+    }
 
-    protected abstract Date getEventHubTokenExpiryDate();
+    protected Date getEventHubTokenExpiryDate() {
+        return new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
+    }
 
     protected void setConnectionProperties(@NonNull HttpURLConnection connection) {
         mSenderPropertyHelper.setConnectionProperties(mAppContext, connection);
