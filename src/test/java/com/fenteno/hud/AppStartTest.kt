@@ -13,6 +13,7 @@ import com.fenteno.hud.databinding.ActionButtonsBinding
 import com.fenteno.hud.databinding.CockpitBindingImpl
 import com.fenteno.hud.databinding.CockpitCompactBinding
 import com.fenteno.hud.databinding.FlexControlsBinding
+import com.fenteno.hud.databinding.FragmentHomeBinding
 import com.fenteno.hud.databinding.FragmentHomeBindingImpl
 import com.fenteno.hud.databinding.FragmentHomeConstraintBindingImpl
 import com.fenteno.hud.databinding.FragmentHudAltBindingImpl
@@ -53,6 +54,9 @@ class AppStartTest {
         assertEquals(1, home.viewsOf(SpeedCircleView::class.java).size)
         assertEquals(1, home.viewsOf(CompassInlineView::class.java).size)
         assertEquals(1, home.viewsOf(GraphView::class.java).size)
+        val binding = DataBindingUtil.getBinding<FragmentHomeBinding>(home)!!
+        assertEquals(1, binding.triplogCard.root.viewsOf(GraphView::class.java).size)
+        assertEquals(1, binding.cockpitCard.root.viewsOf(CompassInlineView::class.java).size)
     }
 
     @Test

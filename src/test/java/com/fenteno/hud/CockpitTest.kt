@@ -13,6 +13,8 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
+import com.fenteno.hud.fancydialog.FancyDialog
+import com.fenteno.hud.fancydialog.components.FancyDialogComponent
 import com.fenteno.hud.location.lifecycle.GpsLifecycleController
 import com.fenteno.hud.sensors.AccelerationListener
 import com.fenteno.hud.sensors.AngleListener
@@ -333,6 +335,22 @@ class CockpitScreenTest {
         device.rotate(1, 20.0)
         rule.idle()
         assertEquals(2, cockpit.texts().count { it == "0°" })
+    }
+
+    @Test
+    fun aFancyDialogShownAgainStillClosesFromAButtonWithoutItsOwnCallback() {
+        rule.grantLocation()
+        rule.answerTrafficConsent(0)
+        val activity = rule.start()
+        val dialog = FancyDialog(activity, FancyDialogComponent(R.drawable.ic_calibrations_dialog, R.string.calibrations,
+            R.string.cockpit_calibration_dialog_message, R.string.calibrate))
+        dialog.show()
+        dialog.dismiss()
+        dialog.show()
+        rule.idle()
+        dialog.window!!.decorView.viewsOf(Button::class.java).single { it.isShown && it.text == activity.getString(R.string.calibrate) }
+            .performClick()
+        assertFalse(dialog.isShowing)
     }
 
     /** Presses Calibrate in the open dialog, which shows its art and texts; it says so and closes. */

@@ -21,11 +21,13 @@ import androidx.preference.PreferenceManager
 import com.fenteno.hud.databinding.FragmentLocationPermissionBinding
 import com.fenteno.hud.link.LinkActivity
 import com.fenteno.hud.permissions.LocationPermissionDialogFragment
+import com.fenteno.hud.permissions.PermissionsManager
 import com.fenteno.hud.ui.ResourceUtils
 import com.fenteno.hud.views.ThemeColorView
 import com.hud.speedometer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -92,6 +94,20 @@ class DrawerAndPermissionsTest {
             .performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(rule.activity).nextStartedActivity.action)
         assertEquals(rule.app.getString(R.string.permission_screen_location_info), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRequestMadeFromAResultHandlerGoesToTheSystem() {
+        rule.grantLocation()
+        rule.answerTrafficConsent(0)
+        rule.start()
+        val manager = rule.activity.permissionsManager
+        var chained: PermissionsManager.PermissionResult? = null
+        manager.requestPermission(FINE).subscribe { _ -> manager.requestPermission(FINE).subscribe { result -> chained = result } }
+        val first = shadowOf(rule.activity).lastRequestedPermission
+        rule.activity.onRequestPermissionsResult(0x309, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(chained)
+        assertNotSame(first, shadowOf(rule.activity).lastRequestedPermission)
     }
 
     @Test

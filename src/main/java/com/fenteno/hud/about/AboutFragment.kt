@@ -60,7 +60,7 @@ class AboutFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeL
         userConsentPreference = findPreference<Preference>(userConsentPrefKey)!! as SwitchPreferenceCompat
         userConsentPreference.setOnPreferenceChangeListener(this)
         viewModel.consentPreferenceChecked.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Boolean> { consentPreferenceChecked ->
                 userConsentPreference.isChecked = consentPreferenceChecked
             }

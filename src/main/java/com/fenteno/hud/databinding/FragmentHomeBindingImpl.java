@@ -45,7 +45,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         // Local field count 3 covers the slots used by onFieldChange (0 triplog, 1 view model, 2
         // cockpit).
         super(component, view, 3
-                , null, null, null);
+                , (HomeBinding) objects[3], (FragmentHomeBinding2) objects[2], null);
         this.hudBinding = (HomeContentBinding) objects[1];
         setContainedBinding(this.hudBinding);
         this.rootLayout = (LinearLayout) objects[0];

@@ -12,7 +12,7 @@ import com.fenteno.hud.triplog.TriplogViewModel;
 
 /**
  * Binds a TriplogViewModel to four summary values. Dirty bits: 0x1 model replaced or all
- * properties, 0x2 dateTime, 0x4 distanceUnit, 0x8 highestPoint, 0x10 lowestPoint, 0x20
+ * properties, 0x2 dateTime, 0x4 highestPoint, 0x8 distanceUnit, 0x10 lowestPoint, 0x20
  * tripDuration, 0x40 full rebind.
  */
 public class TripSummaryBinding extends TripLogTextBinding {
@@ -126,13 +126,13 @@ public class TripSummaryBinding extends TripLogTextBinding {
             }
             return true;
         }
-        else if (fieldId == 26) { // distanceUnit
+        else if (fieldId == 26) { // highestPoint
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) { // highestPoint
+        else if (fieldId == 24) { // distanceUnit
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

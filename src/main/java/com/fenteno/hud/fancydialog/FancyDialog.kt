@@ -43,8 +43,12 @@ class FancyDialog(context: Context, private val component: FancyDialogComponent)
     component.cancelCallback?.let {
       setOnCancelListener(CancelListener(it, this))
     }
+  }
 
-    // Emits only when a button without its own callback is pressed.
+  override fun onStart() {
+    super.onStart()
+    // Emits only when a button without its own callback is pressed. Subscribed on each start,
+    // because onStop clears it and a dialog shown again does not run onCreate again.
     disposables += fancyDialogViewModel.dismissDialog
         .subscribe { dismiss() }
   }

@@ -111,12 +111,12 @@ class PermissionsManagerImpl(
                 }
             }
             permissionsCallback?.let {
+                // Cleared before notifying, so a request made from the result handler is accepted.
+                permissionsCallback = null
                 if (grantedPermissions.isNotEmpty())
                     it.onPermissionsGranted(grantedPermissions)
                 if (deniedPermissions.isNotEmpty())
                     it.onPermissionsDenied(deniedPermissions)
-                // Cleared after notifying so the next request is accepted.
-                permissionsCallback = null
             }
         }
     }
