@@ -23,6 +23,7 @@ import com.fenteno.hud.link.LinkActivity
 import com.fenteno.hud.permissions.LocationPermissionDialogFragment
 import com.fenteno.hud.permissions.PermissionsManager
 import com.fenteno.hud.ui.ResourceUtils
+import com.fenteno.hud.utils.rx.SignalingObservable
 import com.fenteno.hud.views.ThemeColorView
 import com.hud.speedometer.R
 import org.junit.Assert.assertEquals
@@ -108,6 +109,18 @@ class DrawerAndPermissionsTest {
         rule.activity.onRequestPermissionsResult(0x309, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertNull(chained)
         assertNotSame(first, shadowOf(rule.activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun aResultSignalReachesEverySubscriberAndAPendingResultOnlyTheFirst() {
+        val signal = SignalingObservable<Int>()
+        signal.onNext(1)
+        val first = signal.test()
+        val second = signal.test()
+        signal.test().dispose()
+        assertTrue(signal.onNext(2))
+        first.assertValues(1, 2)
+        second.assertValues(2)
     }
 
     @Test

@@ -4,13 +4,18 @@ import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
+import com.fenteno.hud.hud.HudViewModel
+import com.fenteno.hud.triplog.TriplogViewModel
 import com.fenteno.hud.views.GraphView
 import com.fenteno.hud.views.SpeedCircleView
 import com.google.android.material.card.MaterialCardView
 import com.hud.speedometer.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -79,6 +84,22 @@ class HudTriplogTest {
         val texts = triplog.texts().joinToString()
         assertTrue(texts.contains(" | "))
         assertTrue(texts, texts.contains("1969") && texts.contains("1640"))
+    }
+
+    @Test
+    fun leavingTheHudOrTheTriplogTakesItsListenerOffTheSettings() {
+        assertListenerLeavesWithTheScreen(0, R.id.hudFragment, HudViewModel::class.java, "settingChangedListener")
+        assertListenerLeavesWithTheScreen(2, R.id.triplogFragment, TriplogViewModel::class.java, "unitsChangeListener")
+    }
+
+    private fun <T : ViewModel> assertListenerLeavesWithTheScreen(card: Int, destination: Int, type: Class<T>, listener: String) {
+        open(card, destination)
+        val model = ViewModelProvider(rule.screen()).get(type)
+        val listeners = model.field<Any>("settingsManager").field<List<Any>>("listeners")
+        assertTrue(listeners.contains(model.field<Any>(listener)))
+        Navigation.findNavController(rule.activity, R.id.nav_host_fragment).navigateUp()
+        rule.idle()
+        assertFalse(listeners.contains(model.field<Any>(listener)))
     }
 
     private fun altitude(metres: String) {

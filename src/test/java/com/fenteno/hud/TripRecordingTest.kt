@@ -90,8 +90,12 @@ class TripRecordingTest {
         altitudes.assertNoValues()
 
         nmea(app, "\$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230394,003.1,W*6A")
+        // A subscriber that takes only the first altitude leaves while the listeners are told.
+        nmea.getAltitude().take(1).test()
+        val later = nmea.getAltitude().test()
         nmea(app, gga("100.0"))
         altitudes.assertValues(AltitudeStats(100f, 100f))
+        later.assertValue(100f)
 
         // 50 s at 40 m/s: 2500 m, two 1 km samples at the segment's 2500 m / 100 s.
         fix(100, 40f)
@@ -131,12 +135,14 @@ class TripRecordingTest {
         fix(50, 10f)
         fix(100, 40f)
 
+        // Restarted an hour later: the time in between adds no distance.
+        clock = 3_600_000
         val second = newStats()
         assertEquals(first.speed(), second.speed())
         assertEquals(first.getSpeedDistanceData().blockingFirst(), second.getSpeedDistanceData().blockingFirst())
         // No altitude was stored: still none after the restore.
         second.getAltitudeStats().test().assertNoValues()
-        fix(150, 20f)
+        fix(3650, 20f)
         assertEquals(3500f, second.speed().distance)
     }
 

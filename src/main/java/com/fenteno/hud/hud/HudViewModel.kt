@@ -67,6 +67,11 @@ class HudViewModel(
         compositeDisposable().add(disposable)
     }
 
+    override fun onCleared() {
+        settingsManager.removeListener(settingChangedListener)
+        super.onCleared()
+    }
+
     fun onFlipClick() {
         flip = !flip
         this.notifyPropertyChanged(BR.flip)

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.location.LocationManager
 import com.fenteno.hud.permissions.PermissionsChecker
 import io.reactivex.Observable
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 
 abstract class BaseNmeaManagerImpl protected constructor(
@@ -37,7 +38,7 @@ abstract class BaseNmeaManagerImpl protected constructor(
         )
     }
 
-    private val nmeaDataListeners: MutableList<NmeaDataListener> = mutableListOf()
+    private val nmeaDataListeners: MutableList<NmeaDataListener> = CopyOnWriteArrayList()
 
     override fun getAltitude(): Observable<Float> {
         // Each subscriber registers its own listener. Disposing the subscription removes that

@@ -74,7 +74,10 @@ class TriplogViewModel(
 
     }
 
-    // TODO: onCleared()
+    override fun onCleared() {
+        settingsManager.removeListener(unitsChangeListener)
+        super.onCleared()
+    }
 
     private inner class UnitsChangeListener : (PreferenceKey) -> Unit {
         override fun invoke(key: PreferenceKey) {

@@ -75,8 +75,9 @@ open class StatsManager(
 
         val state = statsPersistence.load()
 
-        // No persisted state yet: start from a fresh initial one
-        return state ?: createState(true)
+        // No persisted state yet: start from a fresh initial one. A persisted one counts distance
+        // from now, so the time the app was not running adds none.
+        return state?.copy(lastDistanceChangeTimeStamp = getCurrentTimeMillis()) ?: createState(true)
     }
 
     private fun stateReducerToState() = ObservableTransformer<StateReducer, State> {

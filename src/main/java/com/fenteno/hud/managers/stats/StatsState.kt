@@ -50,8 +50,8 @@ data class StatsState(
                 "currentSpeed=${DisplayFormatter.formatSpeedValue(currentSpeed, UnitLocale.Type.Metric)}km/h, avgSpeed=${DisplayFormatter.formatSpeedValue(avgSpeed, UnitLocale.Type.Metric)}km/h, " +
                 "segmentSpeedDataDistance=${segmentSpeedDataDistance.formatKilometers()}, " +
                 "speedDistanceData=[${speedString}], " +
-                "highestPoint=${highestPoint.formatKilometers()}, " +
-                "lowestPoint=${lowestPoint.formatKilometers()}, " +
+                "highestPoint=${highestPoint.formatMeters()}, " +
+                "lowestPoint=${lowestPoint.formatMeters()}, " +
                 "altitude=${altitude}m " +
                 "altitudeDistanceData=[${altitudeString}])"
     }

@@ -43,11 +43,12 @@ class SignalingObservable<T> : Observable<T>(), ObservableSignal<T> {
                     }
                 }
             }
-            // Each dispose lowers the count, and doFinally resets it to zero so the next
-            // subscriber builds a new source.
-            sharedObservable = sharedObservable?.hide()
+            // One source is shared by all subscribers, so the emitter and the pending value are
+            // set up once. Each dispose lowers the count, and doFinally resets it to zero when the
+            // shared source ends, so the next subscriber builds a new one.
+            sharedObservable = sharedObservable?.doFinally { observersCount.set(0) }
+                ?.share()
                 ?.doOnDispose { observersCount.decrementAndGet() }
-                ?.doFinally { observersCount.set(0) }
         }
         sharedObservable?.subscribe(observer)
     }
