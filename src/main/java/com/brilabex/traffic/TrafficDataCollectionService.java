@@ -240,6 +240,10 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 	@Override
 	public boolean onUnbind(final Intent intent)
 	{
+		for (int i = 0; i < mSubscribers.size(); i++)
+		{
+			mSubscribers.valueAt(i).dispose();
+		}
 		mSubscribers.clear();
 		// Returning true makes Android call onRebind on the next bind instead of onBind.
 		return true;

@@ -116,9 +116,9 @@ public class AndroidLocationSource implements LocationSource {
                     }
                 };
 
-                // A thread with its own non-main looper keeps callbacks there. The main thread, or
-                // a thread without a looper, passes null.
-                Looper looper = Looper.myLooper() != Looper.getMainLooper() ? Looper.myLooper() : null;
+                // A thread with its own looper keeps callbacks there; a thread without one gets the
+                // main looper, so a provider list set from any thread still registers.
+                Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
                 final Disposable updatesDisposable = startLocationUpdates(locationManager, locationListener, providers, looper);
                 // Provider-list changes are stopped before unregistering, so a late list cannot
                 // register the listener again.

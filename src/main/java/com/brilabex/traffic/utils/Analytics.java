@@ -26,6 +26,7 @@ public final class Analytics {
 
             if (context == null) {
                 Logger.error("Context is null, stop working");
+                return;
             }
 
             try {

@@ -28,7 +28,7 @@ public class a {
   public a(Context context, String persistenceKey, Publisher publisher) {
     this.a_4 = a(context);
     b =
-        context.getSharedPreferences(
+        a_4.getSharedPreferences(
             "com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
     // The flag is resolved once here; a later change to the stored preference or the manifest is
     // not seen by a(), which only reads this field.

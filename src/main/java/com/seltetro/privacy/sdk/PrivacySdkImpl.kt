@@ -25,6 +25,10 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
     private val mApi: Api
     private val mExecutorService: ExecutorService?
     protected var savedTerms: Terms? = null
+    /**
+     * The failure of the last sendTerms task, or null when it succeeded.
+     */
+    private var sendError: Exception? = null
 
     init {
         setUpExceptionHandler(context)
@@ -77,16 +81,21 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
                 callback?.onError(PrivacyException("Null Terms"))
                 return@execute
             }
-            // sendTerms only queues work, so onSuccess fires before the revocation is sent.
+            // sendTerms only queues work on this one thread, so the result is reported from a task
+            // queued after it.
             PrivacySdk.instance()?.sendTerms(context, savedTerms!!, true)
-            callback?.onSuccess()
+            mExecutorService?.execute {
+                val error = sendError
+                if (error != null) callback?.onError(PrivacyException(error.localizedMessage)) else callback?.onSuccess()
+            }
         })
     }
 
     override fun sendTerms(context: Context, terms: Terms, revokeAll: Boolean) {
 
-        // Any exception below ends the task with nothing stored, and it is not reported.
+        // Any exception below ends the task with nothing stored; it is kept for revokeAllTerms.
         mExecutorService?.execute {
+            sendError = null
             try {
                 val installationId = getDeviceId(context)
 
@@ -113,7 +122,7 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
                 val response = mApi
                     .consentService()
                     .updateConsent(vendorConsentPost).execute()
-                    .body()
+                    .body() ?: throw PrivacyException("Null consent")
 
                 val tmString = response?.consent_data
                 // The IAB string is only requested after a tm string is stored. A null format body
@@ -136,7 +145,7 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
 
 
             } catch (e: Exception) {
-
+                sendError = e
             }
         }
     }

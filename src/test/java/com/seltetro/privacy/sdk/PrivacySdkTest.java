@@ -2,6 +2,7 @@ package com.seltetro.privacy.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,13 @@ public class PrivacySdkTest {
         sdk().revokeAllTerms(activity, "b", callback);
         assertNull(callback.await());
         assertTrue(PrivacyStandIn.awaitConsent(null).getAllowedPurposeIds().isEmpty());
+
+        // the terms are known but the server is gone: the revocation is not sent, and says so
+        stub.stop();
+        PrivacyStandIn.Callback failed = new PrivacyStandIn.Callback();
+        sdk().revokeAllTerms(activity, "b", failed);
+        assertNotNull(failed.await());
+        stub = PrivacyStandIn.start(null);
     }
 
     @Test

@@ -64,7 +64,7 @@ class VendorFragment : Fragment() {
                     ?: throw NullPointerException()
             // LiveData delivers only once this fragment is started, by which time the adapter
             // below is set. The argument is ignored and the current value is read again.
-            model.terms.observe(this,
+            model.terms.observe(viewLifecycleOwner,
                 Observer { t ->
                     recyclerDataAdapter?.updateVendors(model.terms.value?.vendors
                         ?: throw NullPointerException())
