@@ -124,10 +124,11 @@ public final class GdprConsentDialog extends DialogFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rebuilds the dialog instead of keeping it. It reuses `data` from onCreateView and
-        // carries the current callback over to the new instance.
+        // carries the current callback and cancelability over to the new instance.
         dismiss();
         GdprConsentDialog gdprConsentDialog = newInstance(data);
         gdprConsentDialog.setResultCallback(resultCallback.get());
+        gdprConsentDialog.setCancelable(isCancelable());
         gdprConsentDialog.show(requireFragmentManager(), getTag());
     }
 
