@@ -59,10 +59,6 @@ public class AndroidLocationSource implements LocationSource {
                     Logger.error("LocationManager requestLocationUpdates(): " + e.getMessage(), e);
                 }
             }
-            // A null looper makes the platform deliver callbacks on the calling thread's looper.
-            if (looper == null) {
-                Logger.warn("Requesting location on calling thread");
-            }
         }, LocationErrorConsumer.INSTANCE);
     }
 

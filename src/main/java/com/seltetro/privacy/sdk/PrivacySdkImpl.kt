@@ -84,7 +84,7 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
             // sendTerms only queues work on this one thread, so the result is reported from a task
             // queued after it.
             PrivacySdk.instance()?.sendTerms(context, savedTerms!!, true)
-            mExecutorService?.execute {
+            mExecutorService.execute {
                 val error = sendError
                 if (error != null) callback?.onError(PrivacyException(error.localizedMessage)) else callback?.onSuccess()
             }
@@ -124,7 +124,7 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
                     .updateConsent(vendorConsentPost).execute()
                     .body() ?: throw PrivacyException("Null consent")
 
-                val tmString = response?.consent_data
+                val tmString = response.consent_data
                 // The IAB string is only requested after a tm string is stored. A null format body
                 // stores null.
                 if (tmString != null) {
