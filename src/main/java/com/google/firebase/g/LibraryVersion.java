@@ -1,24 +1,24 @@
 package com.google.firebase.g;
 
 /** A library's name and version (firebase-common's LibraryVersion, which is package-private there). */
-final class e_2 {
+final class LibraryVersion {
   private final String name;
   private final String version;
 
-  private e_2(String name, String version) {
+  private LibraryVersion(String name, String version) {
     this.name = name;
     this.version = version;
   }
 
-  static e_2 a(String name, String version) {
-    return new e_2(name, version);
+  static LibraryVersion create(String name, String version) {
+    return new LibraryVersion(name, version);
   }
 
-  String a() {
+  String getLibraryName() {
     return name;
   }
 
-  String b() {
+  String getVersion() {
     return version;
   }
 }

@@ -16,36 +16,36 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  * <p>The flag is read once, when the instance is created, and kept in memory.
  */
-public class a {
+public class DataCollectionConfigStorage {
   private static final String DATA_COLLECTION_DEFAULT_ENABLED = "firebase_data_collection_default_enabled";
 
-  private final Context a_4;
-  private final SharedPreferences b;
+  private final Context applicationContext;
+  private final SharedPreferences sharedPreferences;
 
-  private final AtomicBoolean c;
+  private final AtomicBoolean dataCollectionDefaultEnabled;
 
 
-  public a(Context context, String persistenceKey, Publisher publisher) {
-    this.a_4 = a(context);
-    b =
-        a_4.getSharedPreferences(
+  public DataCollectionConfigStorage(Context context, String persistenceKey, Publisher publisher) {
+    this.applicationContext = directBootSafe(context);
+    sharedPreferences =
+        applicationContext.getSharedPreferences(
             "com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
     // The flag is resolved once here; a later change to the stored preference or the manifest is
-    // not seen by a(), which only reads this field.
-    this.c = new AtomicBoolean(b());
+    // not seen by isEnabled(), which only reads this field.
+    this.dataCollectionDefaultEnabled = new AtomicBoolean(readAutoDataCollectionEnabled());
   }
 
-  private boolean b() {
+  private boolean readAutoDataCollectionEnabled() {
     // The stored preference is checked first and wins over the manifest. The true passed to
     // getBoolean is never used, because contains() was checked just before.
-    if (b.contains(DATA_COLLECTION_DEFAULT_ENABLED)) {
-      return b.getBoolean(DATA_COLLECTION_DEFAULT_ENABLED, true);
+    if (sharedPreferences.contains(DATA_COLLECTION_DEFAULT_ENABLED)) {
+      return sharedPreferences.getBoolean(DATA_COLLECTION_DEFAULT_ENABLED, true);
     } else {
       try {
-        final PackageManager pm = a_4.getPackageManager();
+        final PackageManager pm = applicationContext.getPackageManager();
         if (pm != null) {
           ApplicationInfo applicationInfo =
-              pm.getApplicationInfo(a_4.getPackageName(), PackageManager.GET_META_DATA);
+              pm.getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
           // metaData is null when the application declares no meta-data, and a missing key also
           // falls through to the default.
           if (applicationInfo != null
@@ -69,11 +69,11 @@ public class a {
    * <p>The value stored in the shared preferences wins; without it the manifest meta-data flag is
    * used, and without both data collection is enabled (true).
    */
-  public boolean a() {
-    return c.get();
+  public boolean isEnabled() {
+    return dataCollectionDefaultEnabled.get();
   }
 
-  private static Context a(Context context) {
+  private static Context directBootSafe(Context context) {
     // Below API level N the context is always used as given; from N on it is kept only when
     // it is already a device-protected storage context.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N

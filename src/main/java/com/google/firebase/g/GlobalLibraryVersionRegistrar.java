@@ -5,15 +5,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** The library versions registered process-wide (firebase-common's GlobalLibraryVersionRegistrar). */
-final class d {
-  private static final d INSTANCE = new d();
-  private final Set<e_2> versions = new HashSet<>();
+final class GlobalLibraryVersionRegistrar {
+  private static final GlobalLibraryVersionRegistrar INSTANCE = new GlobalLibraryVersionRegistrar();
+  private final Set<LibraryVersion> versions = new HashSet<>();
 
-  static d b() {
+  static GlobalLibraryVersionRegistrar getInstance() {
     return INSTANCE;
   }
 
-  Set<e_2> a() {
+  Set<LibraryVersion> getRegisteredVersions() {
     synchronized (versions) {
       return Collections.unmodifiableSet(new HashSet<>(versions));
     }
