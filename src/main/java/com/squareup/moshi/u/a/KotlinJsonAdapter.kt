@@ -1,15 +1,9 @@
-@file:JvmName("c")
-
 package com.squareup.moshi.u.a
 
-private val b = Any()
+private val ABSENT_VALUE = Any()
 
-/**
- * Loaded once when this file's class initializes; if the class is absent, every function here
- * fails with an initialization error.
- */
-private val a = Class.forName("kotlin.Metadata") as Class<out Annotation>
+private val KOTLIN_METADATA: Class<out Annotation> = Metadata::class.java
 
-fun a(): Any = b
+fun absentValue(): Any = ABSENT_VALUE
 
-fun b(): Class<out Annotation> = a
+fun kotlinMetadata(): Class<out Annotation> = KOTLIN_METADATA
