@@ -59,8 +59,8 @@ class GpsLifecycleController(
         }
     }
 
-    override fun onBackground(booleanValue: Boolean) {
-        // booleanValue is not read; the stored setting is queried. Turning background mode on
+    override fun onBackground(isFinishing: Boolean) {
+        // isFinishing is not read; the stored setting is queried. Turning background mode on
         // never starts tracking here.
         if (!settingsManager.isBackgroundMode() && running) {
             stopTracking()
