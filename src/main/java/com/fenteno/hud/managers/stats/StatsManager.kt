@@ -247,7 +247,7 @@ open class StatsManager(
 
                 altitudeDistanceData.addAll(state.altitudeDistanceData)
 
-                val segmentStartAltitude2: Float
+                val nextSegmentStartAltitude: Float
 
                 // Add one averaged altitude point per completed 1000 distance units
                 if (1000F + lastAltitudeDataDistance < state.distance) {
@@ -269,9 +269,9 @@ open class StatsManager(
                     }
 
                     lastAltitudeDataDistance = nextDistance
-                    segmentStartAltitude2 = altitude
+                    nextSegmentStartAltitude = altitude
                 } else {
-                    segmentStartAltitude2 = segmentStartAltitude
+                    nextSegmentStartAltitude = segmentStartAltitude
                 }
 
                 val highestPoint: Float
@@ -301,7 +301,7 @@ open class StatsManager(
                         lowestPoint = lowestPoint,
                         altitudeDistanceData = altitudeDistanceData,
                         lastAltitudeDataDistance = lastAltitudeDataDistance,
-                        segmentStartAltitude = segmentStartAltitude2)
+                        segmentStartAltitude = nextSegmentStartAltitude)
             }
         }
     }
