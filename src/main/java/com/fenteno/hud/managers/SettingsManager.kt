@@ -36,8 +36,7 @@ class SettingsManager(
    * Units are stored as a string because getUnits parses them with toInt, not getInt.
    */
   init {
-    val key = PreferenceKey.UNITS_TYPE
-    val unitsTypePreferenceKey = keyName(key)
+    val unitsTypePreferenceKey = keyName(PreferenceKey.UNITS_TYPE)
     if (sharedPreferences.getString(unitsTypePreferenceKey, null) == null) {
       sharedPreferences.edit().putString(
         unitsTypePreferenceKey, UnitLocale.default.value.toString()
@@ -70,7 +69,7 @@ class SettingsManager(
 
   fun getThemeStyle(): Int {
     // Default 1 is BrightOrange; any stored value outside 0..11 falls back to the base theme.
-    val i: Int = when (loadInt(
+    return when (loadInt(
       PreferenceKey.THEME_TYPE, 1
     )) {
       0 -> R.style.SpeedometerAppTheme_AlizarinCrimson
@@ -87,13 +86,12 @@ class SettingsManager(
       11 -> R.style.SpeedometerAppTheme_White
       else -> R.style.SpeedometerAppTheme
     }
-    return i
   }
 
-  fun setThemeStyle(i: Int) {
+  fun setThemeStyle(style: Int) {
     // Inverse of getThemeStyle. BrightOrange and any unrecognised style both land in else and
     // store 1, so an unknown style reads back as BrightOrange.
-    val style2: Int = when (i) {
+    val themeType: Int = when (style) {
       R.style.SpeedometerAppTheme_AlizarinCrimson -> 0
       R.style.SpeedometerAppTheme_ChartreuseYellow -> 2
       R.style.SpeedometerAppTheme_BrightGreen -> 3
@@ -109,7 +107,7 @@ class SettingsManager(
     }
 
     storeInt(
-      PreferenceKey.THEME_TYPE, style2
+      PreferenceKey.THEME_TYPE, themeType
     )
   }
 
