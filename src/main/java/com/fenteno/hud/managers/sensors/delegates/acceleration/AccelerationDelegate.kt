@@ -25,7 +25,7 @@ abstract class AccelerationDelegate(sensorManager: SensorManager,
     var peakValues = RectF()
         private set    // The peak values of acceleration in each direction
 
-    var peakTotal: Float = 0.toFloat()
+    var peakTotal: Float = 0f
         private set
 
     private var smoothedAcceleration: FloatArray? = null
