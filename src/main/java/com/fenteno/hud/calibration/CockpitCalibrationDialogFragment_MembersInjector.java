@@ -6,7 +6,7 @@ public final class CockpitCalibrationDialogFragment_MembersInjector {
   /**
    * Stores the hub straight into the dialog's field, which must stay non-private.
    */
-  public static void injectSpeedUnits(CockpitCalibrationDialogFragment instance,
+  public static void injectSensorValuesManager(CockpitCalibrationDialogFragment instance,
       MotionSensorHub sensorValuesManager) {
     instance.sensorValuesManager = sensorValuesManager;
   }

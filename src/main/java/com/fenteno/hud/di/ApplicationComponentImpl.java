@@ -742,7 +742,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
        * models use.
        */
       private CockpitCalibrationDialogFragment injectCockpitCalibrationDialogFragment(CockpitCalibrationDialogFragment instance) {
-        CockpitCalibrationDialogFragment_MembersInjector.injectSpeedUnits(instance, ApplicationComponentImpl.this.motionSensorsProvider.get());
+        CockpitCalibrationDialogFragment_MembersInjector.injectSensorValuesManager(instance, ApplicationComponentImpl.this.motionSensorsProvider.get());
         return instance;
       }
     }
