@@ -781,7 +781,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       }
 
       private LocationPermissionDialogFragment injectLocationPermissionDialogFragment(LocationPermissionDialogFragment instance) {
-        LocationPermissionDialogFragment_MembersInjector.injectNavigator(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        LocationPermissionDialogFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
