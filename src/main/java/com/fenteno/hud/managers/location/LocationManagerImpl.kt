@@ -70,12 +70,6 @@ class LocationManagerImpl constructor(private val context: Context) : ViewModel(
   }
 
   private val activity: Activity?
-    get() {
-      var activity: Activity? = null
-      if (activityWeakReference != null) {
-        activity = activityWeakReference!!.get()
-      }
-      return activity
-    }
+    get() = activityWeakReference?.get()
 
 }
