@@ -67,9 +67,7 @@ class SignalingObservable<T> : Observable<T>(), ObservableSignal<T> {
         if (!sent) {
             // Replaces any earlier pending value, so only the latest is kept.
             lastValue.set(value)
-            return sent
-        } else {
-            return sent
         }
+        return sent
     }
 }
