@@ -27,15 +27,15 @@ class PrivacyViewModel : ViewModel() {
         // A vendor is set to status 2 when none of its purposes has status 0 or 1. A vendor with
         // no purposes also gets 2.
         _terms.value?.vendors?.forEach { vendor ->
-            val refused = vendor.purposes.count {
-                var status = _terms?.value?.purposes?.find { caca ->
-                    caca.id == it.id
+            val allowed = vendor.purposes.count {
+                var status = _terms?.value?.purposes?.find { termsPurpose ->
+                    termsPurpose.id == it.id
                 }?.status ?: 0
 
                 if (status == 0 || status == 1) true
                 else false
             }
-            if (refused == 0) {
+            if (allowed == 0) {
                 vendor.status = 2
             } else {
                 vendor.status = 1
