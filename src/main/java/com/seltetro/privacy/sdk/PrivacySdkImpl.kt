@@ -151,9 +151,9 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
     }
 
     private fun generateTerms(screenName: String): Terms? {
-        val policyId = mPreferencesManager.getTmString()
+        val storedTmString = mPreferencesManager.getTmString()
         // On first use no tm string is saved, so an empty one is sent.
-        val tmString = policyId ?: ""
+        val tmString = storedTmString ?: ""
         val body = TermBody(tmString, screenName)
         val response = mApi.consentService().getTerms(body)
             .execute() //retourne une reponse av wrapper ??  (statuscode 200/204 etc..)
@@ -169,9 +169,9 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
                 }
             })
             //map les feature class
-            it.features.addAll(it.feature_ids.mapNotNull { FeaturedId ->
+            it.features.addAll(it.feature_ids.mapNotNull { featureId ->
                 response.features.find {
-                    it.id == FeaturedId
+                    it.id == featureId
                 }
             })
         }
