@@ -47,8 +47,8 @@ class PrivacyActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.privacy_url).apply {
                 this.setOnClickListener {
                     // Opens the policy URL from the terms in whatever app handles ACTION_VIEW.
-                    val waIntent = Intent(Intent.ACTION_VIEW, Uri.parse(terms.getPolicy_url()))
-                    ContextCompat.startActivity(this@PrivacyActivity, waIntent, null)
+                    val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(terms.getPolicy_url()))
+                    ContextCompat.startActivity(this@PrivacyActivity, viewIntent, null)
                 }
             }
 
