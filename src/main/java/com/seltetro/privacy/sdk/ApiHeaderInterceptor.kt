@@ -91,9 +91,9 @@ internal class ApiHeaderInterceptor(appId: Int, private val mAppSecret: String) 
         System.arraycopy(hashed, 0, output, 8, 16)
 
         // NO_WRAP keeps the value on one line, because a header value cannot contain a newline.
-        val h = Base64.encodeToString(output, Base64.NO_WRAP)
+        val encoded = Base64.encodeToString(output, Base64.NO_WRAP)
 
-        return String.format("%s/%s", id, h)
+        return String.format("%s/%s", id, encoded)
     }
 
     private fun longToBytes(l: Long): ByteArray {
