@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltetro.privacy.sdk.PrivacyViewModel
 import com.seltetro.privacy.sdk.R
-import com.seltetro.privacy.sdk.Terms
 import com.seltetro.privacy.sdk.Vendor
 
 /**
@@ -30,8 +29,7 @@ class VendorFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val root: View? = inflater.inflate(R.layout.fragment_purpose, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_purpose, container, false)
     }
 
     override fun onResume() {
@@ -60,7 +58,7 @@ class VendorFragment : Fragment() {
             // Terms must already be loaded when the view is created; otherwise this throws at
             // once.
             val list:  List<Vendor> =
-                (model.terms.value as Terms?)?.vendors
+                model.terms.value?.vendors
                     ?: throw NullPointerException()
             // LiveData delivers only once this fragment is started, by which time the adapter
             // below is set. The argument is ignored and the current value is read again.
