@@ -100,10 +100,10 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
                 val installationId = getDeviceId(context)
 
                 //fetching vendors Id , filtering on active ones
-                val vendorslist = terms.vendors.map { if (it.status != 2) it.id else -1 }.filter { it > 0 }
+                val vendorslist = terms.vendors.map { if (it.status != CONSENT_STATUS.REJECTED) it.id else -1 }.filter { it > 0 }
 
                 //fetching purposes Id , filtering on active ones
-                val purposeslist = terms.purposes.map { if (it.status != 2) it.id else -1 }.filter { it > 0 }
+                val purposeslist = terms.purposes.map { if (it.status != CONSENT_STATUS.REJECTED) it.id else -1 }.filter { it > 0 }
 
                 System.out.println(purposeslist)
                 System.out.println(vendorslist)

@@ -20,7 +20,7 @@ class PrivacyViewModel : ViewModel() {
     fun updatePurpose(purpose: TermsType, checked: Boolean) {
         _terms.value?.purposes?.forEach {
             if (it.id == purpose.id) {
-                it.status = if (checked) 1 else 2
+                it.status = if (checked) CONSENT_STATUS.CONSENTED else CONSENT_STATUS.REJECTED
             }
         }
 
@@ -30,15 +30,15 @@ class PrivacyViewModel : ViewModel() {
             val allowed = vendor.purposes.count {
                 var status = _terms?.value?.purposes?.find { termsPurpose ->
                     termsPurpose.id == it.id
-                }?.status ?: 0
+                }?.status ?: CONSENT_STATUS.UNKNOWN
 
-                if (status == 0 || status == 1) true
+                if (status == CONSENT_STATUS.UNKNOWN || status == CONSENT_STATUS.CONSENTED) true
                 else false
             }
             if (allowed == 0) {
-                vendor.status = 2
+                vendor.status = CONSENT_STATUS.REJECTED
             } else {
-                vendor.status = 1
+                vendor.status = CONSENT_STATUS.CONSENTED
             }
         }
     }

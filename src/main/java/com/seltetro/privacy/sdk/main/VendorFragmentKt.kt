@@ -2,12 +2,13 @@
 
 package com.seltetro.privacy.sdk.main
 
+import com.seltetro.privacy.sdk.CONSENT_STATUS
 import com.seltetro.privacy.sdk.Vendor
 
 // True when no vendor has status 0 or 1.
 internal fun noSelected(vendors:  List<Vendor>):Boolean{
     // An empty list also returns true, so the empty-state text shows.
     return vendors.filter { vendor: Vendor ->
-        vendor.status == 0 || vendor.status == 1
+        vendor.status == CONSENT_STATUS.UNKNOWN || vendor.status == CONSENT_STATUS.CONSENTED
     }.size == 0
 }
