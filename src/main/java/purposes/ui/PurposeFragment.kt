@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltetro.privacy.sdk.Feature
 import com.seltetro.privacy.sdk.PrivacyViewModel
 import com.seltetro.privacy.sdk.R
+import com.seltetro.privacy.sdk.TERM_TYPE
 import com.seltetro.privacy.sdk.Terms
 import com.seltetro.privacy.sdk.TermsType
 
@@ -30,7 +31,7 @@ class PurposeFragment : Fragment() {
         // The header row is added only when there are features, so an empty features section shows
         // no heading.
         if (!terms.features.isEmpty()){
-            val headerFeature = Feature(2, name = "Features")
+            val headerFeature = Feature(TERM_TYPE.FEATURE_TITLE, name = "Features")
             purposes.add(headerFeature)
             purposes.addAll(terms.features)
         }

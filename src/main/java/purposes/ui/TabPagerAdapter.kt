@@ -11,7 +11,7 @@ import com.seltetro.privacy.sdk.main.VendorFragment
  * one of the sections/tabs/pages.
  */
 // Behavior 1: only the current fragment is resumed.
-class TabPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
+class TabPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Position indexes TabTitles, so it must be 0 or 1.
