@@ -10,7 +10,6 @@ import com.brilabex.traffic.utils.Logger;
 
 import com.brilabex.traffic.R;
 
-import g.d.b.d;
 import sdk.sender.client.SenderClientFactory;
 
 import java.io.BufferedOutputStream;
@@ -87,7 +86,7 @@ public abstract class AzureSender<T> extends Sender<T> {
         }
     }
 
-    private boolean sendDataInternal(@NonNull List<T> dataList, @NonNull d partitionKey) {
+    private boolean sendDataInternal(@NonNull List<T> dataList, @NonNull PartitionKey partitionKey) {
         // Nothing is attempted while the last connectivity broadcast reported no connection.
         if (!isConnected()) {
             return false;
@@ -113,7 +112,7 @@ public abstract class AzureSender<T> extends Sender<T> {
                 // The token and all other values are fetched again on every attempt, so each retry
                 // signs with the current expiry date.
                 connection.setRequestProperty("Authorization", generateEventHubSharedAccessSignatureToken(url, getEventHubKeyName(), getEventHubKey(), getEventHubTokenExpiryDate()));
-                connection.setRequestProperty("BrokerProperties", String.format(Locale.ENGLISH, "{\"PartitionKey\":\"%s\"}", partitionKey.a()));
+                connection.setRequestProperty("BrokerProperties", String.format(Locale.ENGLISH, "{\"PartitionKey\":\"%s\"}", partitionKey.getKey()));
                 connection.setRequestProperty("Accept-Encoding", "gzip");
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -183,8 +182,8 @@ public abstract class AzureSender<T> extends Sender<T> {
      * @return true if data sending successful, false if not
      */
     protected final boolean sendData(@NonNull List<T> dataList) {
-        // Delegates with d.e() as the partition key.
-        return sendData(dataList, d.e());
+        // Delegates with PartitionKey.getDefault() as the partition key.
+        return sendData(dataList, PartitionKey.getDefault());
     }
 
     protected abstract void writeData(ByteArrayOutputStream dataFile, @NonNull List<T> dataList) throws IOException;
@@ -219,7 +218,7 @@ public abstract class AzureSender<T> extends Sender<T> {
      * @param partitionKey custom partition key for different data types
      * @return true if data sending successful, false if not
      */
-    protected final boolean sendData(@NonNull List<T> dataList, @NonNull d partitionKey) {
+    protected final boolean sendData(@NonNull List<T> dataList, @NonNull PartitionKey partitionKey) {
         return sendDataInternal(dataList, partitionKey);
     }
 }
