@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.brilabex.traffic.utils.consent.UserConsentManager;
 
-import g.d.a.a.b;
 import sdk.sender.client.SenderClientFactory;
 
 import java.net.HttpURLConnection;
@@ -35,6 +34,6 @@ public class AzureSenderPropertyHelperImpl extends AzureSenderPropertyHelper {
     public void setConnectionProperties(@NonNull Context context, @NonNull HttpURLConnection connection) {
         // The c header always reports the consent state as 1 or 0, whether or not the device
         // headers were added.
-        connection.setRequestProperty("c", b.a((CharSequence) (isUserConsentGiven(context) ?  "1" : "0")).toString());
+        connection.setRequestProperty("c", ConsentFlagTransform.apply(isUserConsentGiven(context) ? "1" : "0").toString());
     }
 }
