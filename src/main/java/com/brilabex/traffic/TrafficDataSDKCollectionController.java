@@ -9,7 +9,7 @@ import com.brilabex.traffic.movement.sender.TrafficDataSender;
 import com.brilabex.traffic.utils.MissingPermissionException;
 import com.brilabex.traffic.utils.sender.Sender;
 
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 import io.reactivex.Observable;
 

@@ -12,7 +12,7 @@ import com.brilabex.traffic.signal.collector.SignalCollector;
 import com.brilabex.traffic.signal.sender.SignalSender;
 import com.brilabex.traffic.utils.sender.Sender;
 
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 public class TrafficDataSDKCollectionControllerImpl extends TrafficDataSDKCollectionController
 {

@@ -61,7 +61,7 @@ import java.util.List;
 
 import eventhub.EventHubStandIn;
 import io.reactivex.observers.TestObserver;
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 /**
  * Signal and beacon collection, app-usage capture and provider, the SDK's consent dialog.

@@ -38,7 +38,7 @@ import java.util.List;
 import eventhub.EventHubStandIn;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 /**
  * The senders against the Event Hub stand-in: formats, retries, connectivity.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 /**
  * Buffers each beacon as a row of beacons.sqlite (data = Base64 of the Beacon message). Once

@@ -17,7 +17,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 /**
  * Sends traffic samples in batches of BATCH_SIZE, each sample a line of FcdEntity's output format.

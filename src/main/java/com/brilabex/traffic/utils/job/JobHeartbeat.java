@@ -25,7 +25,7 @@ import com.brilabex.traffic.utils.Utils;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import sdk.sender.client.SenderClientFactory;
+import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 import java.util.concurrent.TimeUnit;
 

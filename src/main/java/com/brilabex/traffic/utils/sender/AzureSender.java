@@ -10,8 +10,6 @@ import com.brilabex.traffic.utils.Logger;
 
 import com.brilabex.traffic.R;
 
-import sdk.sender.client.SenderClientFactory;
-
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

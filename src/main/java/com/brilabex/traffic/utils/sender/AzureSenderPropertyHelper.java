@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.brilabex.traffic.utils.Utils;
 
-import sdk.sender.client.SenderClientFactory;
-
 import java.net.HttpURLConnection;
 
 public abstract class AzureSenderPropertyHelper {

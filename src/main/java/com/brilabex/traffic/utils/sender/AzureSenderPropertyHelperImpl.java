@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.brilabex.traffic.utils.consent.UserConsentManager;
 
-import sdk.sender.client.SenderClientFactory;
-
 import java.net.HttpURLConnection;
 
 public class AzureSenderPropertyHelperImpl extends AzureSenderPropertyHelper {

@@ -1,4 +1,4 @@
-package sdk.sender.client;
+package com.brilabex.traffic.utils.sender;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
