@@ -64,10 +64,10 @@ public class JobHeartbeat extends RxWorker implements CollectorService {
         // The GPS feature flag tells the collector whether the device has GPS hardware at all. The
         // work result is emitted only after the sending completable built from the heartbeat data
         // has finished.
-        return SenderClientFactory.create(getApplicationContext()).flatMapCompletable(componentManager -> HeartBeatDataSender.subscribeTo(
+        return SenderClientFactory.create(getApplicationContext()).flatMapCompletable(deviceData -> HeartBeatDataSender.subscribeTo(
                 heartBeatTrafficDataCollector.observeHeartbeatData(locationManager,
                         getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.location.gps"))
-                        .timeout(1L, TimeUnit.MINUTES).toObservable(), getApplicationContext(), componentManager)
+                        .timeout(1L, TimeUnit.MINUTES).toObservable(), getApplicationContext(), deviceData)
                 .toCompletable()
         ).andThen(
                 Single.just(ListenableWorker.Result.success())

@@ -22,9 +22,9 @@ public class AzureSenderPropertyHelperImpl extends AzureSenderPropertyHelper {
         // The d, t and r device headers are sent only with consent; without it, only the common
         // headers go out.
         if (isUserConsentGiven(context)) {
-            connection.setRequestProperty("d", deviceData.d());
-            connection.setRequestProperty("t", deviceData.a());
-            connection.setRequestProperty("r", String.valueOf(deviceData.j()));
+            connection.setRequestProperty("d", deviceData.getDeviceId());
+            connection.setRequestProperty("t", deviceData.getAdvertisingId());
+            connection.setRequestProperty("r", String.valueOf(deviceData.isLimitAdTrackingEnabled()));
         }
     }
 

@@ -64,43 +64,43 @@ public final class SenderClientFactory {
             }
         }
 
-        public String a() {
+        public String getAdvertisingId() {
             return advertisingId;
         }
 
-        public String b() {
+        public String getAppId() {
             return appId;
         }
 
-        public String c() {
+        public String getAppVersion() {
             return appVersion;
         }
 
-        public String d() {
+        public String getDeviceId() {
             return deviceId;
         }
 
-        public String e() {
+        public String getBrand() {
             return brand;
         }
 
-        public String f() {
+        public String getModel() {
             return model;
         }
 
-        public String g() {
+        public String getLocale() {
             return locale;
         }
 
-        public String h() {
+        public String getOsVersion() {
             return osVersion;
         }
 
-        public String i() {
+        public String getPlatform() {
             return "android";
         }
 
-        public boolean j() {
+        public boolean isLimitAdTrackingEnabled() {
             return limitAdTracking;
         }
     }
