@@ -92,7 +92,7 @@ class SDKBase implements DefaultLifecycleObserver
 		PeriodicWorkRequest request = JobHeartbeat.createJob();
 		// KEEP leaves an already enqueued "JobHeartbeat" and its schedule untouched when the SDK
 		// is initialized again.
-		WorkManager.getInstance(context).enqueueUniquePeriodicWork("JobHeartbeat", ExistingPeriodicWorkPolicy.KEEP, request);
+		WorkManager.getInstance(context).enqueueUniquePeriodicWork(JobHeartbeat.JOB_HEARTBEAT_TAG, ExistingPeriodicWorkPolicy.KEEP, request);
 	}
 
 	private void stopForeground()
@@ -142,7 +142,7 @@ class SDKBase implements DefaultLifecycleObserver
 	private void unregisterHeartbeatTask(Application context)
 	{
 		// Cancel heartbeat job, and the permission re-check jobs, which would start the service again
-		WorkManager.getInstance(context).cancelUniqueWork("JobHeartbeat");
+		WorkManager.getInstance(context).cancelUniqueWork(JobHeartbeat.JOB_HEARTBEAT_TAG);
 		WorkManager.getInstance(context).cancelUniqueWork(PermissionCheckWorker.FINE_LOCATION_PERMISSION_TASK_TAG);
 		WorkManager.getInstance(context).cancelUniqueWork(PermissionCheckWorker.COARSE_LOCATION_PERMISSION_TASK_TAG);
 	}

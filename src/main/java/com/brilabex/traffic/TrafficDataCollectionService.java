@@ -265,11 +265,11 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 					// If permissions was not granted, re-check periodically.
 					PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(PermissionCheckWorker.class, FIVE_MINUTES_IN_SEC, TimeUnit.SECONDS)
 						.setInitialDelay(ONE_MINUTE_IN_SEC, TimeUnit.SECONDS)
-						.addTag("fine_permission_permission_task")
+						.addTag(PermissionCheckWorker.FINE_LOCATION_PERMISSION_TASK_TAG)
 						.build();
 					// REPLACE restarts the 300 s schedule each time the permission is reported
 					// missing.
-					WorkManager.getInstance(getApplication()).enqueueUniquePeriodicWork("fine_permission_permission_task", ExistingPeriodicWorkPolicy.REPLACE, request);
+					WorkManager.getInstance(getApplication()).enqueueUniquePeriodicWork(PermissionCheckWorker.FINE_LOCATION_PERMISSION_TASK_TAG, ExistingPeriodicWorkPolicy.REPLACE, request);
 				}
 				break;
 			case Manifest.permission.ACCESS_COARSE_LOCATION:
@@ -279,9 +279,9 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 					// If permissions was not granted, re-check periodically.
 					PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(PermissionCheckWorker.class, FIVE_MINUTES_IN_SEC, TimeUnit.SECONDS)
 						.setInitialDelay(ONE_MINUTE_IN_SEC, TimeUnit.SECONDS)
-						.addTag("coarse_permission_permission_task")
+						.addTag(PermissionCheckWorker.COARSE_LOCATION_PERMISSION_TASK_TAG)
 						.build();
-					WorkManager.getInstance(getApplication()).enqueueUniquePeriodicWork("coarse_permission_permission_task", ExistingPeriodicWorkPolicy.REPLACE, request);
+					WorkManager.getInstance(getApplication()).enqueueUniquePeriodicWork(PermissionCheckWorker.COARSE_LOCATION_PERMISSION_TASK_TAG, ExistingPeriodicWorkPolicy.REPLACE, request);
 				}
 				break;
 		}

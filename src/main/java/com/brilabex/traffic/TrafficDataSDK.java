@@ -21,9 +21,9 @@ public final class TrafficDataSDK extends TrafficDataSDKCommon
 		}
 		else
 		{
-			// Without an instance, status 2 is returned, the upper bound accepted by
+			// Without an instance, NOT_ALLOWED is returned, the upper bound accepted by
 			// setUserConsent.
-			return 2;
+			return UserConsentManager.UserConsentStatus.NOT_ALLOWED;
 		}
 	}
 
@@ -48,7 +48,7 @@ public final class TrafficDataSDK extends TrafficDataSDKCommon
 	{
 		// Valid statuses are 0 to 2 inclusive; the check runs before the instance check, so an
 		// invalid value throws even when the SDK is not initialized.
-		if (2 < status || status < 0)
+		if (UserConsentManager.UserConsentStatus.NOT_ALLOWED < status || status < UserConsentManager.UserConsentStatus.ALLOWED)
 		{
 			throw new IllegalArgumentException("Status is out of range");
 		}

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.brilabex.traffic.TrafficDataSDK;
 import com.brilabex.traffic.TrafficDataSDK.UserConsentCallback;
 
 import java.lang.annotation.Retention;
@@ -37,7 +38,7 @@ public final class UserConsentManager {
      * one key.
      */
     private static SharedPreferences getPreferences(@NonNull Context context) {
-        return context.getSharedPreferences("TrafficDataSDK", Context.MODE_MULTI_PROCESS);
+        return context.getSharedPreferences(TrafficDataSDK.TRAFFIC_DATA_SDK_PREFERENCES, Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -55,7 +55,7 @@ public class PermissionCheckWorker extends Worker {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
-                    notificationManager.notify(31319, Configuration.Builder.getDefaultInLibNotification(context));
+                    notificationManager.notify(TrafficDataCollectionService.NOTIFICATION_ID, Configuration.Builder.getDefaultInLibNotification(context));
                 }
             }
 
