@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -63,7 +64,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
     final boolean isLocationValid(Location location) {
         boolean isValid = location != null && !Utils.Location.isMockLocation(location) && location.hasAccuracy() && !TextUtils.isEmpty(location.getProvider());
 
-        return isValid && !("network".equals(location.getProvider()) && location.getAccuracy() > MIN_ACCEPTED_NETWORK_ACCURACY);
+        return isValid && !(LocationManager.NETWORK_PROVIDER.equals(location.getProvider()) && location.getAccuracy() > MIN_ACCEPTED_NETWORK_ACCURACY);
     }
 
     private void quitThread(HandlerThread handlerThread) {
@@ -96,7 +97,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
 
             final String threadName = "heartbeat-thread";
 
-            HandlerThread handlerThread = new HandlerThread(threadName, 0);
+            HandlerThread handlerThread = new HandlerThread(threadName, Process.THREAD_PRIORITY_DEFAULT);
 
             HandlerScheduler thread = HandlerScheduler.from(handlerThread);
 
@@ -130,9 +131,9 @@ public class HeartBeatTrafficDataCollector extends Collector {
                                 // A rejected network fix gets one GPS attempt when the device has
                                 // GPS. A rejected GPS fix, or no GPS, ends with
                                 // UnsuccessfulLocationException.
-                                if ("network".equals(location.getProvider()) && hasGps) {
+                                if (LocationManager.NETWORK_PROVIDER.equals(location.getProvider()) && hasGps) {
                                     locationManager.requestSingleUpdate(
-                                            "gps", mListener, null);
+                                            LocationManager.GPS_PROVIDER, mListener, null);
                                 } else {
                                     emitter.onError(new UnsuccessfulLocationException());
                                 }
@@ -158,7 +159,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
                     // Network is tried first. A null looper delivers on the calling thread's
                     // looper.
                     locationManager.requestSingleUpdate(
-                            "network", mListener, null);
+                            LocationManager.NETWORK_PROVIDER, mListener, null);
                 }
             }).subscribeOn(thread);
         });

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.brilabex.traffic.CollectorService;
@@ -91,7 +92,7 @@ public class TrafficDataCollector extends Collector {
             }
 
             final String threadName = "traffic-thread";
-            HandlerScheduler thread = HandlerScheduler.from(new HandlerThread(threadName, 0));
+            HandlerScheduler thread = HandlerScheduler.from(new HandlerThread(threadName, Process.THREAD_PRIORITY_DEFAULT));
 
             return locationSource.getLocation().subscribeOn(thread)
                     .filter((io.reactivex.functions.Predicate<Location>) location -> {

@@ -8,6 +8,7 @@ import android.net.TrafficStats;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
@@ -57,7 +58,7 @@ public class SignalCollector extends Collector {
                 service.permissionNotGranted(Manifest.permission.ACCESS_FINE_LOCATION);
                 return Observable.<SignalInfoEntity>error(new MissingPermissionException(Manifest.permission.ACCESS_FINE_LOCATION));
             }
-            HandlerScheduler thread = HandlerScheduler.from(new HandlerThread("signal-thread", 0));
+            HandlerScheduler thread = HandlerScheduler.from(new HandlerThread("signal-thread", Process.THREAD_PRIORITY_DEFAULT));
             // The phone state listener needs a looper, so it is registered on the signal thread.
             return Observable.using(
                     () -> listen(telephonyManager),

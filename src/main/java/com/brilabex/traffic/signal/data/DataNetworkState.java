@@ -114,7 +114,7 @@ public class DataNetworkState {
 				mRegisteredCellSignalStrength = ((CellInfoCdma) info).getCellSignalStrength().getDbm();
 			else if (info instanceof CellInfoLte)
 				mRegisteredCellSignalStrength = ((CellInfoLte) info).getCellSignalStrength().getDbm();
-			else if (Build.VERSION.SDK_INT >= 18 && info instanceof CellInfoWcdma)
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && info instanceof CellInfoWcdma)
 				mRegisteredCellSignalStrength = ((CellInfoWcdma) info).getCellSignalStrength().getDbm();
 
 			// Only the first registered cell counts; any later registered cell is ignored.

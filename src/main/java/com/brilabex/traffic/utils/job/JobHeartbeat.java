@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -66,7 +67,7 @@ public class JobHeartbeat extends RxWorker implements CollectorService {
         // has finished.
         return SenderClientFactory.create(getApplicationContext()).flatMapCompletable(deviceData -> HeartBeatDataSender.subscribeTo(
                 heartBeatTrafficDataCollector.observeHeartbeatData(locationManager,
-                        getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.location.gps"))
+                        getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS))
                         .timeout(1L, TimeUnit.MINUTES).toObservable(), getApplicationContext(), deviceData)
                 .toCompletable()
         ).andThen(
