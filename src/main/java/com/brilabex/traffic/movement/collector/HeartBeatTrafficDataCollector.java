@@ -22,7 +22,6 @@ import com.brilabex.traffic.utils.collector.Collector;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposables;
-import io.reactivex.functions.Action;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +103,7 @@ public class HeartBeatTrafficDataCollector extends Collector {
             return Single.create((SingleOnSubscribe<FcdEntity>) emitter -> {
                 // Set before any request, so disposal at any point removes the listener and ends
                 // the handler thread.
-                emitter.setDisposable(Disposables.fromAction((Action) () -> {
+                emitter.setDisposable(Disposables.fromAction(() -> {
                     stopLocationUpdates(locationManager);
                     quitThread(handlerThread);
                 }));

@@ -44,7 +44,6 @@ public class TrafficDataCollector extends Collector {
      * ContinuousFlow is flow of locations that are received faster than 8sec between each one
      */
     private boolean isContinuousFlow(final Location location) {
-        boolean haveContinuousFlow;
         // The first fix ever (time 0) counts as continuous. For example, fixes at 0, 5 and 10 s
         // are continuous; a gap of 8 s or more makes the fix isolated.
         boolean newContinuousLocation = mLatestLocationTime == 0 || location.getElapsedRealtimeNanos() - mLatestLocationTime < MAX_CONTINUOUS_LOCATION_INTERVAL_IN_NANOSECONDS;
@@ -64,8 +63,7 @@ public class TrafficDataCollector extends Collector {
             }
         }
 
-        haveContinuousFlow = mContinuousLocationsCount >= LOCATION_QUALITY_THRESHOLD;
-        return haveContinuousFlow;
+        return mContinuousLocationsCount >= LOCATION_QUALITY_THRESHOLD;
     }
 
     /**
@@ -95,7 +93,7 @@ public class TrafficDataCollector extends Collector {
             HandlerScheduler thread = HandlerScheduler.from(new HandlerThread(threadName, Process.THREAD_PRIORITY_DEFAULT));
 
             return locationSource.getLocation().subscribeOn(thread)
-                    .filter((io.reactivex.functions.Predicate<Location>) location -> {
+                    .filter(location -> {
                         if (isValidLocation(location)) {
                             return isContinuousFlow(location);
                         }

@@ -116,8 +116,7 @@ public class GdprConsentDialogViewModel extends AndroidViewModel {
         @NonNull
         @Override
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-            T viewModel = (T) new GdprConsentDialogViewModel(application, screen);
-            return viewModel;
+            return (T) new GdprConsentDialogViewModel(application, screen);
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.work.WorkerParameters;
 import androidx.work.Constraints;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkRequest;
 
 import com.brilabex.traffic.CollectorService;
 import com.brilabex.traffic.movement.collector.HeartBeatTrafficDataCollector;
@@ -42,14 +41,14 @@ public class JobHeartbeat extends RxWorker implements CollectorService {
     public static PeriodicWorkRequest createJob() {
         // The 10 and 2 minute values and the CONNECTED constraint are fixed here; every caller of
         // createJob gets the same request, tagged with JOB_HEARTBEAT_TAG.
-        WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> builder = new PeriodicWorkRequest.Builder(JobHeartbeat.class, 10L,
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(JobHeartbeat.class, 10L,
                 TimeUnit.MINUTES, 2L,
                 TimeUnit.MINUTES);
-        ((PeriodicWorkRequest.Builder) builder).addTag(JOB_HEARTBEAT_TAG);
+        builder.addTag(JOB_HEARTBEAT_TAG);
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
-        ((PeriodicWorkRequest.Builder) builder).setConstraints(constraintsBuilder.build());
-        return ((PeriodicWorkRequest.Builder) builder).build();
+        builder.setConstraints(constraintsBuilder.build());
+        return builder.build();
     }
 
     @NonNull
