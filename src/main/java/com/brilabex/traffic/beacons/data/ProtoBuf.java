@@ -91,8 +91,8 @@ public final class ProtoBuf {
       return beacon_.get(index);
     }
     /**
-     * Every mutator except clearBeacon calls this before touching beacon_. When c() reports false,
-     * beacon_ is replaced by mutableCopy, so the change lands on the new list.
+     * Every mutator except clearBeacon calls this before touching beacon_. When isModifiable()
+     * reports false, beacon_ is replaced by mutableCopy, so the change lands on the new list.
      */
     private void ensureBeaconIsMutable() {
       if (!beacon_.isModifiable()) {

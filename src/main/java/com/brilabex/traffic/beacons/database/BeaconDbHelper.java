@@ -31,17 +31,17 @@ public class BeaconDbHelper extends SupportSQLiteOpenHelper.Callback {
      * context is used so the helper never holds on to an activity or service.
      */
     public static SupportSQLiteOpenHelper getDbHelper(Context context) {
-        FrameworkSQLiteOpenHelperFactory helper = new FrameworkSQLiteOpenHelperFactory();
+        FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context.getApplicationContext());
         builder.name(DATABASE_NAME);
         builder.callback(new BeaconDbHelper(DATABASE_VERSION));
-        return helper.create(builder.build());
+        return factory.create(builder.build());
     }
 
     /**
      * "if not exists" keeps the statement harmless when the table is already there.
      */
-    private static final String SIGNAL_TABLE_CREATE = "CREATE TABLE if not exists " + SQLITE_BEACONS_TABLE + " (" +
+    private static final String BEACONS_TABLE_CREATE = "CREATE TABLE if not exists " + SQLITE_BEACONS_TABLE + " (" +
             COLUMN_RECORD_ID + " INTEGER PRIMARY KEY autoincrement," +
             COLUMN_DATA + " TEXT," +
             COLUMN_TIMESTAMP + " LONG" +
@@ -49,7 +49,7 @@ public class BeaconDbHelper extends SupportSQLiteOpenHelper.Callback {
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        db.execSQL(SIGNAL_TABLE_CREATE);
+        db.execSQL(BEACONS_TABLE_CREATE);
     }
 
     @Override

@@ -51,10 +51,10 @@ public class HeartBeatTrafficDataCollector extends Collector {
      */
     private boolean isLastKnownLocationValid(Location location) {
         if (location != null && location.hasAccuracy()) {
-            long locationElapsedMillis = location.getElapsedRealtimeNanos();
+            long locationElapsedNanos = location.getElapsedRealtimeNanos();
             long timeFromBoot = SystemClock.elapsedRealtimeNanos();
 
-            return (timeFromBoot - locationElapsedMillis) <= LOCATION_LAST_KNOWN_POSITION_TIME_TRESHOLD;
+            return (timeFromBoot - locationElapsedNanos) <= LOCATION_LAST_KNOWN_POSITION_TIME_TRESHOLD;
         } else {
             return false;
         }

@@ -97,10 +97,10 @@ public final class GdprConsentDialogData implements Parcelable {
     private GdprConsentDialogData(Parcel in) {
         // The read order must match writeToParcel: index first, then the screens.
         currentScreen = in.readInt();
-        Parcelable[] parcelablesD = in.readParcelableArray(DialogScreen.class.getClassLoader());
+        Parcelable[] parcelables = in.readParcelableArray(DialogScreen.class.getClassLoader());
         // readParcelableArray yields Parcelable[]. copyOf converts it to DialogScreen[] and throws
         // if an element is of another type.
-        this.screens = Arrays.copyOf(parcelablesD, parcelablesD.length, DialogScreen[].class);
+        this.screens = Arrays.copyOf(parcelables, parcelables.length, DialogScreen[].class);
     }
 
     @Override
