@@ -12,8 +12,7 @@ import com.fenteno.hud.turnoff.TurnOffManager;
 import dagger.android.DispatchingAndroidInjector;
 
 /**
- * Static setters that write straight into SpeedometerActivity fields; the overloads are told apart
- * by the argument's type.
+ * Static setters that write straight into SpeedometerActivity fields.
  */
 public final class ActivityMembersInjector {
   public static void injectFragmentInjector(SpeedometerActivity instance,
@@ -21,9 +20,9 @@ public final class ActivityMembersInjector {
     instance.fragmentInjector = fragmentInjector;
   }
 
-  public static void injectHudState(SpeedometerActivity instance,
-      PermissionsManager speedState) {
-    instance.permissionsManager = speedState;
+  public static void injectPermissionsManager(SpeedometerActivity instance,
+      PermissionsManager permissionsManager) {
+    instance.permissionsManager = permissionsManager;
   }
 
   public static void injectViewModelFactory(SpeedometerActivity instance,
@@ -31,14 +30,9 @@ public final class ActivityMembersInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  /**
-   * injectNavigator has two overloads, and the argument's static type picks the field:
-   * LocationManager sets locationManager, TurnOffManager sets turnOffManager. A bare null argument
-   * is ambiguous and does not compile.
-   */
-  public static void injectNavigator(SpeedometerActivity instance,
-      LocationManager navigator) {
-    instance.locationManager = navigator;
+  public static void injectLocationManager(SpeedometerActivity instance,
+      LocationManager locationManager) {
+    instance.locationManager = locationManager;
   }
 
   public static void injectLifecycleOwner(SpeedometerActivity instance,
@@ -46,18 +40,18 @@ public final class ActivityMembersInjector {
     instance.speedometerLifecycleOwner = lifecycleOwner;
   }
 
-  public static void injectHudFragmentFactory(SpeedometerActivity instance,
-      SpeedometerViewModel.Factory hudFragmentFactory) {
-    instance.speedometerViewModelFactory = hudFragmentFactory;
+  public static void injectSpeedometerViewModelFactory(SpeedometerActivity instance,
+      SpeedometerViewModel.Factory speedometerViewModelFactory) {
+    instance.speedometerViewModelFactory = speedometerViewModelFactory;
   }
 
-  public static void injectTrafficSdkManager(SpeedometerActivity instance,
+  public static void injectFcdLibraryWrapper(SpeedometerActivity instance,
       FcdLibraryWrapper fcdLibraryWrapper) {
     instance.fcdLibraryWrapper = fcdLibraryWrapper;
   }
 
-  public static void injectNavigator(SpeedometerActivity instance,
-      TurnOffManager navigator) {
-    instance.turnOffManager = navigator;
+  public static void injectTurnOffManager(SpeedometerActivity instance,
+      TurnOffManager turnOffManager) {
+    instance.turnOffManager = turnOffManager;
   }
 }

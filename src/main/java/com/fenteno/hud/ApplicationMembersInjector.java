@@ -8,11 +8,8 @@ import com.fenteno.hud.managers.stats.StatsManager;
 import dagger.android.DispatchingAndroidInjector;
 
 public final class ApplicationMembersInjector {
-    /**
-     * The parameter is named config but holds the StatsManager, which is stored in statsManager.
-     */
-    public static void injectConfig(Application instance, StatsManager config) {
-        instance.statsManager = config;
+    public static void injectStatsManager(Application instance, StatsManager statsManager) {
+        instance.statsManager = statsManager;
     }
 
     /**

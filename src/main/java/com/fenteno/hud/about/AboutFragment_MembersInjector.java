@@ -9,12 +9,12 @@ import com.fenteno.hud.fcd.FcdLibraryWrapper;
  * package.
  */
 public final class AboutFragment_MembersInjector {
-  public static void injectNavigator(AboutFragment instance,
+  public static void injectViewModelFactory(AboutFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectTrafficSdkManager(AboutFragment instance, FcdLibraryWrapper fcdLibraryWrapper) {
+  public static void injectFcdLibraryWrapper(AboutFragment instance, FcdLibraryWrapper fcdLibraryWrapper) {
     instance.fcdLibraryWrapper = fcdLibraryWrapper;
   }
 }

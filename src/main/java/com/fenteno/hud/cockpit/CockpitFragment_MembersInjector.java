@@ -6,7 +6,7 @@ public final class CockpitFragment_MembersInjector {
   /**
    * Direct field write; viewModelFactory must stay reachable from this package.
    */
-  public static void injectNavigator(CockpitFragment instance,
+  public static void injectViewModelFactory(CockpitFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

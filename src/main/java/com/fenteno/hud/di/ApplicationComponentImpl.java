@@ -259,7 +259,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
    * is rebuilt on every call.
    */
   private Application injectApplication(Application instance) {
-    ApplicationMembersInjector.injectConfig(instance, statsManagerProvider.get());
+    ApplicationMembersInjector.injectStatsManager(instance, statsManagerProvider.get());
     ApplicationMembersInjector.injectLifecycleOwner(instance, lifecycleOwnerProvider.get());
     ApplicationMembersInjector.injectActivityInjector(instance, activityInjector());
     return instance;
@@ -533,12 +533,12 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     private SpeedometerActivity injectSpeedometerActivity(SpeedometerActivity instance) {
       ActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
       ActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      ActivityMembersInjector.injectHudState(instance, permissionsManagerProvider.get());
-      ActivityMembersInjector.injectNavigator(instance, locationManagerProvider.get());
+      ActivityMembersInjector.injectPermissionsManager(instance, permissionsManagerProvider.get());
+      ActivityMembersInjector.injectLocationManager(instance, locationManagerProvider.get());
       ActivityMembersInjector.injectLifecycleOwner(instance, ApplicationComponentImpl.this.lifecycleOwnerProvider.get());
-      ActivityMembersInjector.injectHudFragmentFactory(instance, hudFragmentFactory());
-      ActivityMembersInjector.injectTrafficSdkManager(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
-      ActivityMembersInjector.injectNavigator(instance, ApplicationComponentImpl.this.turnOffManagerProvider.get());
+      ActivityMembersInjector.injectSpeedometerViewModelFactory(instance, hudFragmentFactory());
+      ActivityMembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
+      ActivityMembersInjector.injectTurnOffManager(instance, ApplicationComponentImpl.this.turnOffManagerProvider.get());
       return instance;
     }
 
@@ -585,7 +585,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       }
 
       private HomeFragment injectHomeFragment(HomeFragment instance) {
-        HomeFragment_MembersInjector.injectNavigator(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        HomeFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -624,7 +624,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       }
 
       private CockpitFragment injectCockpitFragment(CockpitFragment instance) {
-        CockpitFragment_MembersInjector.injectNavigator(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        CockpitFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -663,7 +663,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       }
 
       private TriplogFragment injectTriplogFragment(TriplogFragment instance) {
-        TriplogFragment_MembersInjector.injectNavigator(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        TriplogFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -702,7 +702,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       }
 
       private HudFragment injectHudFragment(HudFragment instance) {
-        HudFragment_MembersInjector.injectNavigator(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        HudFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -820,8 +820,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
        * The traffic SDK manager here is the parent's single instance, not a per-activity copy.
        */
       private AboutFragment injectAboutFragment(AboutFragment instance) {
-        AboutFragment_MembersInjector.injectNavigator(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
-        AboutFragment_MembersInjector.injectTrafficSdkManager(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
+        AboutFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        AboutFragment_MembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
         return instance;
       }
     }

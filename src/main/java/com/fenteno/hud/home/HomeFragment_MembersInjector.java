@@ -6,7 +6,7 @@ public final class HomeFragment_MembersInjector {
   /**
    * Direct field write; viewModelFactory must stay reachable from this package.
    */
-  public static void injectNavigator(HomeFragment instance,
+  public static void injectViewModelFactory(HomeFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

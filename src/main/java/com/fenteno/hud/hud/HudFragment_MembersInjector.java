@@ -6,7 +6,7 @@ public final class HudFragment_MembersInjector {
   /**
    * Direct field write; viewModelFactory must stay reachable from this package.
    */
-  public static void injectNavigator(HudFragment instance, ViewModelFactory viewModelFactory) {
+  public static void injectViewModelFactory(HudFragment instance, ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
