@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.fenteno.hud.Application;
 import com.fenteno.hud.ActivityMembersInjector;
 import com.fenteno.hud.ApplicationMembersInjector;
-import com.fenteno.hud.HudFragmentFactoryImpl;
+import com.fenteno.hud.SpeedometerViewModelFactoryImpl;
 import com.fenteno.hud.SpeedometerActivity;
 import com.fenteno.hud.about.AboutFragment;
 import com.fenteno.hud.about.AboutFragment_MembersInjector;
@@ -443,8 +443,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * A new factory on each call. It receives providers, not instances, so its dependencies are
      * resolved only when it uses them.
      */
-    private HudFragmentFactoryImpl hudFragmentFactory() {
-      return new HudFragmentFactoryImpl(ApplicationComponentImpl.this.settingsManagerProvider, permissionsManagerProvider, locationManagerProvider, ApplicationComponentImpl.this.statsManagerProvider, ApplicationComponentImpl.this.locationDialogPrefsProvider, ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider, ApplicationComponentImpl.this.moduleValueFactory);
+    private SpeedometerViewModelFactoryImpl speedometerViewModelFactory() {
+      return new SpeedometerViewModelFactoryImpl(ApplicationComponentImpl.this.settingsManagerProvider, permissionsManagerProvider, locationManagerProvider, ApplicationComponentImpl.this.statsManagerProvider, ApplicationComponentImpl.this.locationDialogPrefsProvider, ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider, ApplicationComponentImpl.this.moduleValueFactory);
     }
 
     /**
@@ -528,7 +528,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
     /**
      * Scoped providers hand back the instances this subcomponent or the parent already holds. Only
-     * fragmentInjector and hudFragmentFactory are new per call.
+     * fragmentInjector and speedometerViewModelFactory are new per call.
      */
     private SpeedometerActivity injectSpeedometerActivity(SpeedometerActivity instance) {
       ActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
@@ -536,7 +536,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       ActivityMembersInjector.injectPermissionsManager(instance, permissionsManagerProvider.get());
       ActivityMembersInjector.injectLocationManager(instance, locationManagerProvider.get());
       ActivityMembersInjector.injectLifecycleOwner(instance, ApplicationComponentImpl.this.lifecycleOwnerProvider.get());
-      ActivityMembersInjector.injectSpeedometerViewModelFactory(instance, hudFragmentFactory());
+      ActivityMembersInjector.injectSpeedometerViewModelFactory(instance, speedometerViewModelFactory());
       ActivityMembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
       ActivityMembersInjector.injectTurnOffManager(instance, ApplicationComponentImpl.this.turnOffManagerProvider.get());
       return instance;
