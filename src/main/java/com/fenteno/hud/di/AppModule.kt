@@ -63,7 +63,7 @@ class AppModule(private val application: Application) {
     }
 
     @Provides
-    fun getSettingsDefaults(): ActionResultManager {
+    fun provideActionResultManager(): ActionResultManager {
         // ActionResultManager is an object, so the same instance is always returned.
         return ActionResultManager
     }

@@ -134,7 +134,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   private Provider<MotionSensorHub> motionSensorsProvider;
 
-  private ModuleValueFactory moduleValueFactory;
+  private ActionResultManagerFactory actionResultManagerFactory;
 
   private Provider<SharedPreferences> primarySharedPreferencesProvider;
 
@@ -244,7 +244,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     this.sensorManagerFactory = SensorManagerFactory.create(builder.systemServiceModule, contextFactory);
     this.windowManagerFactory = WindowManagerFactory.create(builder.systemServiceModule, contextFactory);
     this.motionSensorsProvider = DoubleCheck.provider((Provider) MotionSensors_Factory.create(sensorManagerFactory, windowManagerFactory));
-    this.moduleValueFactory = ModuleValueFactory.create(builder.applicationModule);
+    this.actionResultManagerFactory = ActionResultManagerFactory.create(builder.applicationModule);
     // Used only through LocationDialogPrefs. The secondary preferences above back settings and the
     // activity-level consent manager.
     this.primarySharedPreferencesProvider = DoubleCheck.provider((Provider) PrimarySharedPreferencesFactory.create(builder.applicationModule));
@@ -444,7 +444,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * resolved only when it uses them.
      */
     private SpeedometerViewModelFactoryImpl speedometerViewModelFactory() {
-      return new SpeedometerViewModelFactoryImpl(ApplicationComponentImpl.this.settingsManagerProvider, permissionsManagerProvider, locationManagerProvider, ApplicationComponentImpl.this.statsManagerProvider, ApplicationComponentImpl.this.locationDialogPrefsProvider, ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider, ApplicationComponentImpl.this.moduleValueFactory);
+      return new SpeedometerViewModelFactoryImpl(ApplicationComponentImpl.this.settingsManagerProvider, permissionsManagerProvider, locationManagerProvider, ApplicationComponentImpl.this.statsManagerProvider, ApplicationComponentImpl.this.locationDialogPrefsProvider, ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider, ApplicationComponentImpl.this.actionResultManagerFactory);
     }
 
     /**
@@ -516,7 +516,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       // sharing the app-wide secondary preferences.
       this.seltetroConsentManagerProvider = DoubleCheck.provider((Provider) SeltetroModule_ProvideSeltetroConsentManagerFactory.create(builder.seltetroModule, activityProvider, ApplicationComponentImpl.this.secondarySharedPreferencesProvider));
       this.aboutViewModelFactory = AboutViewModel_Factory.create(ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider);
-      this.permissionsViewModelFactory = PermissionsViewModel_Factory.create(ApplicationComponentImpl.this.moduleValueFactory);
+      this.permissionsViewModelFactory = PermissionsViewModel_Factory.create(ApplicationComponentImpl.this.actionResultManagerFactory);
       // Eight entries, matching the capacity. LocationManagerImpl and PermissionsManagerImpl are
       // keyed under their classes here alongside the view models.
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(8).put(HomeViewModel.class, (Provider) homeViewModelFactory).put(TriplogViewModel.class, (Provider) triplogViewModelFactory).put(CockpitViewModel.class, (Provider) cockpitViewModelFactory).put(LocationManagerImpl.class, (Provider) locationManagerImplFactory).put(PermissionsManagerImpl.class, (Provider) permissionsManagerImplFactory).put(HudViewModel.class, (Provider) hudViewModelFactory).put(AboutViewModel.class, (Provider) aboutViewModelFactory).put(PermissionsViewModel.class, (Provider) permissionsViewModelFactory).build()));
