@@ -188,11 +188,11 @@ public class CockpitBinding extends CockpitBaseBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.rollText, viewModelRoll);
+            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.rollText, viewModelRoll);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.inclineText, viewModelIncline);
+            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.inclineText, viewModelIncline);
         }
     }
 }

@@ -250,17 +250,17 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
         if ((dirtyFlags & 0x85L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.lateralAccelText, viewModelLateralAccel);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.lateralAccelText, viewModelLateralAccel);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.longitudinalAccelText, viewModelLatitude);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.longitudinalAccelText, viewModelLatitude);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.verticalAccelText, viewModelVerticalAccel);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.verticalAccelText, viewModelVerticalAccel);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -270,7 +270,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
         if ((dirtyFlags & 0xa1L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.speedValueText, viewModelAvgSpeed);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.speedValueText, viewModelAvgSpeed);
         }
         // Runs the included layout's pending bindings in this same pass, after it has received the
         // model above.

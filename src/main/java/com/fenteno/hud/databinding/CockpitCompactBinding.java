@@ -246,22 +246,22 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
         if ((dirtyFlags & 0x85L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.lateralAccelText, viewModelLateralAccel);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.lateralAccelText, viewModelLateralAccel);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.longitudinalAccelText, viewModelLatitude);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.longitudinalAccelText, viewModelLatitude);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.verticalAccelText, viewModelVerticalAccel);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.verticalAccelText, viewModelVerticalAccel);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setAngle(this.speedValueText, viewModelAvgSpeed);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.speedValueText, viewModelAvgSpeed);
         }
         // Flushes the included layout in this pass, after it has received the model above.
         executeBindingsOn(cockpitBigStats);

@@ -192,10 +192,10 @@ public class FragmentHomeBindingImpl2 extends FragmentHomeBinding2 implements Bu
             this.mboundView1.setAzimuth(viewModelAzimuthFloat0);
         }
         if ((81 & dirtyFlags) != 0) {
-            UiBindingsKt.setGForce(this.rollText, viewModelRollFloat0);
+            UiBindingsKt.setAngle(this.rollText, viewModelRollFloat0);
         }
         if ((dirtyFlags & 67) != 0) {
-            UiBindingsKt.setGForce(this.inclineText, viewModelPitchFloat0);
+            UiBindingsKt.setAngle(this.inclineText, viewModelPitchFloat0);
         }
     }
 

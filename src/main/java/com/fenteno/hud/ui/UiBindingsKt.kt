@@ -40,12 +40,12 @@ fun setAltitude(textView: TextView, altitude: Float, distanceUnit: UnitLocale.Ty
 }
 
 @BindingAdapter("gForce")
-fun setAngle(textView: TextView, gForce: Float) {
+fun setGForce(textView: TextView, gForce: Float) {
     textView.text = DisplayFormatter.formatGForce(gForce)
 }
 
 @BindingAdapter("heading")
-fun setGForce(textView: TextView, heading: Float) {
+fun setAngle(textView: TextView, heading: Float) {
     textView.text = DisplayFormatter.formatHeading(heading)
 }
 
