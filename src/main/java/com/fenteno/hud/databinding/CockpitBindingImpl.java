@@ -13,10 +13,10 @@ import com.fenteno.hud.views.CompassInlineView;
 import com.fenteno.hud.views.GForceView;
 
 /**
- * Binds a CockpitViewModel to g-force, acceleration, speed and compass views and passes the model
+ * Binds a CockpitViewModel to g-force, acceleration and compass views and passes the model
  * on to the included cockpit_big_stats layout. Dirty bits: 0x1 model replaced or all properties,
- * 0x2 linearAcceleration, 0x4 lateralAccel, 0x8 latitude, 0x10 verticalAccel, 0x20 avgSpeed, 0x40
- * azimuth, 0x80 full rebind.
+ * 0x2 linearAcceleration, 0x4 lateralAccel, 0x8 longitudinalAccel, 0x10 verticalAccel, 0x20
+ * totalAccel, 0x40 azimuth, 0x80 full rebind.
  */
 public class CockpitBindingImpl extends CockpitFragmentBinding {
 
@@ -95,8 +95,8 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
 
     private CockpitBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, null, (GForceView) bindings[1], (TextView) bindings[5]);
-        // gForceView and speedValueText were assigned by the base constructor, so their tags are
-        // cleared through the inherited fields.
+        // gForceView and totalAccelerationText were assigned by the base constructor, so their
+        // tags are cleared through the inherited fields.
         this.gForceView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -111,7 +111,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
         this.verticalAccelText.setTag(null);
         this.compassView2 = (CompassInlineView) bindings[6];
         this.compassView2.setTag(null);
-        this.speedValueText.setTag(null);
+        this.totalAccelerationText.setTag(null);
         setRootTag(root);
         // Called last, after every field is set, because the scheduled rebind reads them.
         invalidateAll();
@@ -146,7 +146,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
             }
             return true;
         }
-        else if (fieldId == 4) { // latitude
+        else if (fieldId == 4) { // longitudinalAcceleration
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -158,7 +158,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
             }
             return true;
         }
-        else if (fieldId == 1) { // avgSpeed
+        else if (fieldId == 1) { // totalAcceleration
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -183,9 +183,9 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
             mDirtyFlags = 0;
         }
         float viewModelLateralAccel = 0f;
-        float viewModelLatitude = 0f;
+        float viewModelLongitudinalAcceleration = 0f;
         float viewModelVerticalAccel = 0f;
-        float viewModelAvgSpeed = 0f;
+        float viewModelTotalAcceleration = 0f;
         float viewModelAzimuth = 0f;
         float[] viewModelLinearAcceleration = null;
         // Read once per pass. With a null model the floats stay 0 and linearAcceleration stays
@@ -197,8 +197,8 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
 
                 if ((dirtyFlags & 0x89L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.latitude
-                            viewModelLatitude = viewModel.getLongitudinalAcceleration();
+                            // read viewModel.longitudinalAcceleration
+                            viewModelLongitudinalAcceleration = viewModel.getLongitudinalAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0x91L) != 0) {
@@ -223,8 +223,8 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
                 }
                 if ((dirtyFlags & 0xa1L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.avgSpeed
-                            viewModelAvgSpeed = viewModel.getTotalAcceleration();
+                            // read viewModel.totalAcceleration
+                            viewModelTotalAcceleration = viewModel.getTotalAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0xc1L) != 0) {
@@ -255,7 +255,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
         if ((dirtyFlags & 0x89L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.longitudinalAccelText, viewModelLatitude);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.longitudinalAccelText, viewModelLongitudinalAcceleration);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
@@ -270,7 +270,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
         if ((dirtyFlags & 0xa1L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.speedValueText, viewModelAvgSpeed);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.totalAccelerationText, viewModelTotalAcceleration);
         }
         // Runs the included layout's pending bindings in this same pass, after it has received the
         // model above.

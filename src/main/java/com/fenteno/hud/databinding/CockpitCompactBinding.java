@@ -13,10 +13,10 @@ import com.fenteno.hud.views.CompassInlineView;
 import com.fenteno.hud.views.GForceView;
 
 /**
- * Binds a CockpitViewModel to the compass, g-force, acceleration and speed views and passes the
+ * Binds a CockpitViewModel to the compass, g-force and acceleration views and passes the
  * model on to the included cockpit_big_stats layout. Dirty bits: 0x1 model replaced or all
- * properties, 0x2 linearAcceleration, 0x4 lateralAccel, 0x8 latitude, 0x10 verticalAccel, 0x20
- * avgSpeed, 0x40 azimuth, 0x80 full rebind.
+ * properties, 0x2 linearAcceleration, 0x4 lateralAccel, 0x8 longitudinalAccel, 0x10 verticalAccel,
+ * 0x20 totalAccel, 0x40 azimuth, 0x80 full rebind.
  */
 public class CockpitCompactBinding extends CockpitFragmentBinding {
 
@@ -104,7 +104,7 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
         this.longitudinalAccelText.setTag(null);
         this.verticalAccelText = (TextView) bindings[4];
         this.verticalAccelText.setTag(null);
-        this.speedValueText.setTag(null);
+        this.totalAccelerationText.setTag(null);
         setRootTag(root);
         // Called last, after every field is set, because the scheduled rebind reads them.
         invalidateAll();
@@ -139,7 +139,7 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
             }
             return true;
         }
-        else if (fieldId == 4) { // latitude
+        else if (fieldId == 4) { // longitudinalAcceleration
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -151,7 +151,7 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
             }
             return true;
         }
-        else if (fieldId == 1) { // avgSpeed
+        else if (fieldId == 1) { // totalAcceleration
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -176,9 +176,9 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
             mDirtyFlags = 0;
         }
         float viewModelLateralAccel = 0f;
-        float viewModelLatitude = 0f;
+        float viewModelLongitudinalAcceleration = 0f;
         float viewModelVerticalAccel = 0f;
-        float viewModelAvgSpeed = 0f;
+        float viewModelTotalAcceleration = 0f;
         float viewModelAzimuth = 0f;
         float[] viewModelLinearAcceleration = null;
         // Read once per pass. A null model leaves the floats at 0 and linearAcceleration null.
@@ -189,8 +189,8 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
 
                 if ((dirtyFlags & 0x89L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.latitude
-                            viewModelLatitude = viewModel.getLongitudinalAcceleration();
+                            // read viewModel.longitudinalAcceleration
+                            viewModelLongitudinalAcceleration = viewModel.getLongitudinalAcceleration();
                         }
                 }
                 if ((dirtyFlags & 0x91L) != 0) {
@@ -213,8 +213,8 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
                 }
                 if ((dirtyFlags & 0xa1L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.avgSpeed
-                            viewModelAvgSpeed = viewModel.getTotalAcceleration();
+                            // read viewModel.totalAcceleration
+                            viewModelTotalAcceleration = viewModel.getTotalAcceleration();
                         }
                 }
                 // 0xc1 = 0x80 | 0x40 | 0x01: full rebind, azimuth changed, or model replaced.
@@ -251,7 +251,7 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
         if ((dirtyFlags & 0x89L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.longitudinalAccelText, viewModelLatitude);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.longitudinalAccelText, viewModelLongitudinalAcceleration);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
@@ -261,7 +261,7 @@ public class CockpitCompactBinding extends CockpitFragmentBinding {
         if ((dirtyFlags & 0xa1L) != 0) {
 
 
-            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.speedValueText, viewModelAvgSpeed);
+            com.fenteno.hud.ui.UiBindingsKt.setGForce(this.totalAccelerationText, viewModelTotalAcceleration);
         }
         // Flushes the included layout in this pass, after it has received the model above.
         executeBindingsOn(cockpitBigStats);

@@ -8,8 +8,8 @@ import com.hud.speedometer.R;
 import com.fenteno.hud.cockpit.CockpitViewModel;
 
 /**
- * Shared base for the cockpit layouts. It exposes the compass, g-force and speed views and holds
- * the CockpitViewModel that subclasses bind.
+ * Shared base for the cockpit layouts. It exposes the compass, g-force and total acceleration
+ * views and holds the CockpitViewModel that subclasses bind.
  */
 public abstract class CockpitFragmentBinding extends androidx.databinding.ViewDataBinding {
     /**
@@ -17,14 +17,14 @@ public abstract class CockpitFragmentBinding extends androidx.databinding.ViewDa
      */
     public final com.fenteno.hud.views.CompassInlineView compassView;
     public final com.fenteno.hud.views.GForceView gForceView;
-    public final android.widget.TextView speedValueText;
+    public final android.widget.TextView totalAccelerationText;
     protected CockpitViewModel viewModel;
 
-    protected CockpitFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, com.fenteno.hud.views.CompassInlineView compassView, com.fenteno.hud.views.GForceView gForceView, android.widget.TextView speedValueText) {
+    protected CockpitFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, com.fenteno.hud.views.CompassInlineView compassView, com.fenteno.hud.views.GForceView gForceView, android.widget.TextView totalAccelerationText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.compassView = compassView;
         this.gForceView = gForceView;
-        this.speedValueText = speedValueText;
+        this.totalAccelerationText = totalAccelerationText;
     }
     public abstract void setViewModel(CockpitViewModel viewModel);
 
