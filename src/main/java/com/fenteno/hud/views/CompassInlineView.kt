@@ -73,12 +73,12 @@ class CompassInlineView : View {
         val resources = context.getResources()
         // Load attributes
         val typedArray = context.obtainStyledAttributes(attrs, com.fenteno.hud.R.styleable.CompassInlineView, defStyleAttr, 0)
-        val directionsColor = typedArray.getColor(2, Color.YELLOW)
-        val textColor = typedArray.getColor(4, Color.WHITE)
-        val paintColor = typedArray.getColor(1, Color.WHITE)
-        val secondaryLinesColor = typedArray.getColor(3, Color.GRAY)
-        val tertiaryLinesColor = typedArray.getColor(5, Color.GRAY)
-        val triangleColor = typedArray.getColor(0, Color.RED)
+        val directionsColor = typedArray.getColor(R.styleable.CompassInlineView_compassDirectionsColor, Color.YELLOW)
+        val textColor = typedArray.getColor(R.styleable.CompassInlineView_compassSignColor, Color.WHITE)
+        val paintColor = typedArray.getColor(R.styleable.CompassInlineView_compassBigPipeColor, Color.WHITE)
+        val secondaryLinesColor = typedArray.getColor(R.styleable.CompassInlineView_compassSecondaryLinesColor, Color.GRAY)
+        val tertiaryLinesColor = typedArray.getColor(R.styleable.CompassInlineView_compassTertiaryLinesColor, Color.GRAY)
+        val triangleColor = typedArray.getColor(R.styleable.CompassInlineView_compassArrowColor, Color.RED)
 
         // Values
         space = ResourceUtils.dpToPx(resources, 8f)
