@@ -109,13 +109,13 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
                         // getResult rethrows a failure as ApiException. A normal return means
                         // location settings already satisfy the request, so nothing more is done.
                         task.getResult(ApiException::class.java)
-                    } catch (exeption: ApiException) {
+                    } catch (exception: ApiException) {
                         // Only RESOLUTION_REQUIRED is acted on. Every other failure status ends
                         // here silently.
-                        if (exeption.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                        if (exception.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
 
                             try {
-                                val resolvable = exeption as ResolvableApiException
+                                val resolvable = exception as ResolvableApiException
                                 // The user's answer arrives in onActivityResult with request code
                                 // 4321, which passes it on to locationManager.
                                 resolvable.startResolutionForResult(this@SpeedometerActivity, 4321)

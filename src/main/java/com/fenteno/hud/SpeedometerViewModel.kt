@@ -28,7 +28,7 @@ class SpeedometerViewModel(
     private val permissionsManager: PermissionsManager,
     private val locationManager: LocationManager,
     private val statsManager: StatsManager,
-    private val persistenceManager: LocationDialogPrefs,
+    private val locationDialogPrefs: LocationDialogPrefs,
     private val fcdLibraryWrapper: FcdLibraryWrapper,
     private val seltetroConsentManager: SeltetroConsentManager,
     resultManager: ActionResultManager,
@@ -190,10 +190,10 @@ class SpeedometerViewModel(
         if (!permissionsManager.hasPermissionGranted(permission)) {
             // The explanation dialog is emitted only the first time. After that, the system
             // request goes out directly.
-            if (persistenceManager.isLocationPermissionDialogShown()) {
+            if (locationDialogPrefs.isLocationPermissionDialogShown()) {
                 requestPermission()
             } else {
-                persistenceManager.setLocationPermissionDialogShown()
+                locationDialogPrefs.setLocationPermissionDialogShown()
                 permissionDialog.call()
             }
         } else {
