@@ -13,7 +13,7 @@ import com.fenteno.hud.databinding.CockpitCompactBinding;
 import com.fenteno.hud.databinding.DrawerSpeedometerBinding;
 import com.fenteno.hud.databinding.FlexControlsBinding;
 import com.fenteno.hud.databinding.FragmentHomeBindingImpl;
-import com.fenteno.hud.databinding.FragmentHomeBindingImpl2;
+import com.fenteno.hud.databinding.HomeCardCockpitBindingImpl;
 import com.fenteno.hud.databinding.FragmentHomeConstraintBindingImpl;
 import com.fenteno.hud.databinding.FragmentHudAltBindingImpl;
 import com.fenteno.hud.databinding.FragmentHudBindingImpl;
@@ -153,7 +153,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  10:  {
           if("layout/home_card_cockpit_0".equals(tag)) {
-            return new FragmentHomeBindingImpl2(component, view);
+            return new HomeCardCockpitBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_card_cockpit is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ import com.fenteno.hud.home.HomeViewModel;
 public abstract class FragmentHomeBinding extends ViewDataBinding {
     protected HomeViewModel mHomeViewModel;
     public final HomeBinding triplogCard;
-    public final FragmentHomeBinding2 cockpitCard;
+    public final HomeCardCockpitBinding cockpitCard;
 
 
     /**
@@ -26,7 +26,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
      * card's own pending bindings.
      */
     protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , HomeBinding triplogCard, FragmentHomeBinding2 cockpitCard, Guideline guideline) {
+            , HomeBinding triplogCard, HomeCardCockpitBinding cockpitCard, Guideline guideline) {
         super(_bindingComponent, _root, _localFieldCount);
         this.triplogCard = triplogCard;
         setContainedBinding(this.triplogCard);

@@ -33,7 +33,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     // bit 0x1: triplog card, 0x2: view model, 0x4: cockpit card, 0x8: full invalidation
     private long mDirtyFlags = -1L;
     private final HomeContentBinding hudBinding;
-    private final FragmentHomeBinding2 cockpitBinding;
+    private final HomeCardCockpitBinding cockpitBinding;
     private final HomeBinding triplogBinding;
 
     public FragmentHomeBindingImpl(DataBindingComponent component, View view) {
@@ -45,12 +45,12 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         // Local field count 3 covers the slots used by onFieldChange (0 triplog, 1 view model, 2
         // cockpit).
         super(component, view, 3
-                , (HomeBinding) objects[3], (FragmentHomeBinding2) objects[2], null);
+                , (HomeBinding) objects[3], (HomeCardCockpitBinding) objects[2], null);
         this.hudBinding = (HomeContentBinding) objects[1];
         setContainedBinding(this.hudBinding);
         this.rootLayout = (LinearLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.cockpitBinding = (FragmentHomeBinding2) objects[2];
+        this.cockpitBinding = (HomeCardCockpitBinding) objects[2];
         setContainedBinding(this.cockpitBinding);
         this.triplogBinding = (HomeBinding) objects[3];
         setContainedBinding(this.triplogBinding);
@@ -102,7 +102,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             case 1:
                 return onChangeHomeViewModel((HomeViewModel) object, fieldId);
             case 2:
-                return onChangeCockpitBinding((FragmentHomeBinding2) object, fieldId);
+                return onChangeCockpitBinding((HomeCardCockpitBinding) object, fieldId);
         }
         return false;
     }
@@ -129,7 +129,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         return false;
     }
 
-    private boolean onChangeCockpitBinding(FragmentHomeBinding2 CockpitBinding, int fieldId) {
+    private boolean onChangeCockpitBinding(HomeCardCockpitBinding CockpitBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -45,7 +45,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
         // objects[3] is triplog and objects[2] is cockpit. This order matches the base constructor
         // parameters, not the slot order.
         super(component, view, 3
-                , (HomeBinding) objects[3], (FragmentHomeBinding2) objects[2], (Guideline) objects[4]);
+                , (HomeBinding) objects[3], (HomeCardCockpitBinding) objects[2], (Guideline) objects[4]);
         this.hudBinding = (HomeContentBinding) objects[1];
         setContainedBinding(this.hudBinding);
         this.rootLayout = (ConstraintLayout) objects[0];
@@ -97,7 +97,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
             case 1:
                 return onChangeHomeViewModel((HomeViewModel) object, fieldId);
             case 2:
-                return onChangeCockpitBinding((FragmentHomeBinding2) object, fieldId);
+                return onChangeCockpitBinding((HomeCardCockpitBinding) object, fieldId);
         }
         return false;
     }
@@ -123,7 +123,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
         return false;
     }
 
-    private boolean onChangeCockpitBinding(FragmentHomeBinding2 CockpitCard, int fieldId) {
+    private boolean onChangeCockpitBinding(HomeCardCockpitBinding CockpitCard, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

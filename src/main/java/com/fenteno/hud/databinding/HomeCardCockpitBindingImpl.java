@@ -16,7 +16,7 @@ import com.fenteno.hud.ui.UiBindingsKt;
 import com.fenteno.hud.ui.UnitLocale;
 import com.fenteno.hud.views.CompassInlineView;
 
-public class FragmentHomeBindingImpl2 extends FragmentHomeBinding2 implements ButtonClickListener.ClickHandler {
+public class HomeCardCockpitBindingImpl extends HomeCardCockpitBinding implements ButtonClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -36,12 +36,12 @@ public class FragmentHomeBindingImpl2 extends FragmentHomeBinding2 implements Bu
     private final View.OnClickListener mCallback;
     private long mDirtyFlags;
 
-    public FragmentHomeBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public HomeCardCockpitBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 is the size of the bindings array, indices 0 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private FragmentHomeBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeCardCockpitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView) bindings[6], (TextView) bindings[2], (TextView) bindings[8], (ImageView) bindings[7], (TextView) bindings[3], (ImageView) bindings[5], (TextView) bindings[1]);
         // -1 keeps every bit set until invalidateAll narrows it to 64.
         this.mDirtyFlags = -1;

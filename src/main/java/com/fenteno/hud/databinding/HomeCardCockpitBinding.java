@@ -11,7 +11,7 @@ import com.fenteno.hud.home.HomeViewModel;
 /**
  * Base for the home card binding, exposing three text views and the view model setter.
  */
-public abstract class FragmentHomeBinding2 extends ViewDataBinding {
+public abstract class HomeCardCockpitBinding extends ViewDataBinding {
     protected HomeViewModel mViewModel;
 
     public final TextView directionText;
@@ -23,7 +23,7 @@ public abstract class FragmentHomeBinding2 extends ViewDataBinding {
     /**
      * Seven views are accepted, but only the three text views are kept as fields.
      */
-    protected FragmentHomeBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected HomeCardCockpitBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView altitudeImageView, TextView directionText, TextView inclineLabelTextView, ImageView rollingImageView,
             TextView rollText, ImageView tiltImageView, TextView inclineText) {
         super(_bindingComponent, _root, _localFieldCount);
