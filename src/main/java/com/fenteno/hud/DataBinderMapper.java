@@ -25,8 +25,8 @@ import com.fenteno.hud.databinding.HomeGraphCardBinding;
 import com.fenteno.hud.databinding.PermissionsBindingImpl;
 import com.fenteno.hud.databinding.ToolbarBinding;
 import com.fenteno.hud.databinding.TripDetailsBinding;
-import com.fenteno.hud.databinding.TripGraphBinding;
-import com.fenteno.hud.databinding.TripGraphBinding2;
+import com.fenteno.hud.databinding.TripAltitudeGraphBinding;
+import com.fenteno.hud.databinding.TripSpeedGraphBinding;
 import com.fenteno.hud.databinding.TripSummaryBinding;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  13:  {
           if("layout/triplog_atitude_distance_graph_0".equals(tag)) {
-            return new TripGraphBinding(component, view);
+            return new TripAltitudeGraphBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for triplog_atitude_distance_graph is invalid. Received: " + tag);
         }
@@ -189,7 +189,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  16:  {
           if("layout/triplog_speed_distance_graph_0".equals(tag)) {
-            return new TripGraphBinding2(component, view);
+            return new TripSpeedGraphBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for triplog_speed_distance_graph is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ public abstract class FragmentTriplogBinding extends ViewDataBinding {
 
     public final TripLogBaseBinding speedDistanceGraph;
 
-    public final TripLogAltitudeGraphBinding bigStats;
+    public final TripLogBigStatsBinding bigStats;
 
     /**
      * The guideline argument is accepted but not kept; the landscape subclass passes a view and
@@ -30,7 +30,7 @@ public abstract class FragmentTriplogBinding extends ViewDataBinding {
      */
     protected FragmentTriplogBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TripLogFrameBinding altitudeDistanceGraph, Guideline guideline, TripLogBaseBinding speedDistanceGraph,
-            TripLogAltitudeGraphBinding bigStats) {
+            TripLogBigStatsBinding bigStats) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bigStats = bigStats;
         setContainedBinding(this.bigStats);

@@ -35,7 +35,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
             , (com.fenteno.hud.databinding.TripLogFrameBinding) bindings[3]
             , (androidx.constraintlayout.widget.Guideline) null
             , (com.fenteno.hud.databinding.TripLogBaseBinding) bindings[2]
-            , (com.fenteno.hud.databinding.TripLogAltitudeGraphBinding) bindings[1]
+            , (com.fenteno.hud.databinding.TripLogBigStatsBinding) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -113,7 +113,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
             case 1 :
                 return onChangeBigStats((com.fenteno.hud.databinding.TripLogFrameBinding) object, fieldId);
             case 2 :
-                return onChangeAltitudeDistanceGraph((com.fenteno.hud.databinding.TripLogAltitudeGraphBinding) object, fieldId);
+                return onChangeAltitudeDistanceGraph((com.fenteno.hud.databinding.TripLogBigStatsBinding) object, fieldId);
             case 3 :
                 return onChangeTriplog((com.fenteno.hud.triplog.TriplogViewModel) object, fieldId);
         }
@@ -139,7 +139,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
         }
         return false;
     }
-    private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogAltitudeGraphBinding AltitudeDistanceGraph, int fieldId) {
+    private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogBigStatsBinding AltitudeDistanceGraph, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

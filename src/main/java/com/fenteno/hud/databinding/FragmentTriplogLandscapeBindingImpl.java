@@ -40,7 +40,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
             , (com.fenteno.hud.databinding.TripLogFrameBinding) bindings[4]
             , (androidx.constraintlayout.widget.Guideline) bindings[5]
             , (com.fenteno.hud.databinding.TripLogBaseBinding) bindings[3]
-            , (com.fenteno.hud.databinding.TripLogAltitudeGraphBinding) bindings[1]
+            , (com.fenteno.hud.databinding.TripLogBigStatsBinding) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -118,7 +118,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
             case 1 :
                 return onChangeBigStats((com.fenteno.hud.databinding.TripLogFrameBinding) object, fieldId);
             case 2 :
-                return onChangeAltitudeDistanceGraph((com.fenteno.hud.databinding.TripLogAltitudeGraphBinding) object, fieldId);
+                return onChangeAltitudeDistanceGraph((com.fenteno.hud.databinding.TripLogBigStatsBinding) object, fieldId);
             case 3 :
                 return onChangeTriplog((com.fenteno.hud.triplog.TriplogViewModel) object, fieldId);
         }
@@ -143,7 +143,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         }
         return false;
     }
-    private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogAltitudeGraphBinding AltitudeDistanceGraph, int fieldId) {
+    private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogBigStatsBinding AltitudeDistanceGraph, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -10,7 +10,7 @@ import com.fenteno.hud.triplog.TriplogViewModel;
  * Base of the triplog_big_stats binding: average speed, max speed and distance, each a value and
  * its unit.
  */
-public abstract class TripDetailsBaseBinding extends TripLogAltitudeGraphBinding {
+public abstract class TripDetailsBaseBinding extends TripLogBigStatsBinding {
     protected TriplogViewModel viewModel;
 
     public final LinearLayout avgSpeedLayout;

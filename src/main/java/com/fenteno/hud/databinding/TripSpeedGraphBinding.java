@@ -13,7 +13,7 @@ import com.fenteno.hud.views.GraphView;
  * Binds a TriplogViewModel's graphData to a GraphView. Dirty bits: 0x1 model replaced or all
  * properties, 0x2 graphData, 0x4 full rebind.
  */
-public class TripGraphBinding2 extends TripLogBaseBinding {
+public class TripSpeedGraphBinding extends TripLogBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -71,11 +71,11 @@ public class TripGraphBinding2 extends TripLogBaseBinding {
         super.requestRebind();
     }
 
-    public TripGraphBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public TripSpeedGraphBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2 /* numBindings */, sIncludes, sViewsWithIds));
     }
 
-    private TripGraphBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TripSpeedGraphBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);

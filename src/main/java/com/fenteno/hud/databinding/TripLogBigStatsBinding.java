@@ -9,8 +9,8 @@ import com.fenteno.hud.triplog.TriplogViewModel;
 /**
  * The type the trip log's layouts give the included triplog_big_stats binding.
  */
-public abstract class TripLogAltitudeGraphBinding extends ViewDataBinding {
-    protected TripLogAltitudeGraphBinding(Object bindingComponent, View root, int localFieldCount) {
+public abstract class TripLogBigStatsBinding extends ViewDataBinding {
+    protected TripLogBigStatsBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 

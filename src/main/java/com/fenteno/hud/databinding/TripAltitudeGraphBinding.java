@@ -14,17 +14,17 @@ import com.fenteno.hud.views.GraphView;
  * Binds a TriplogViewModel's data list to a graph. Bits: 0x1 means the model was replaced or all
  * properties changed, 0x2 means field 17 changed, and 0x4 means a full invalidation.
  */
-public class TripGraphBinding extends TripLogFrameBinding {
+public class TripAltitudeGraphBinding extends TripLogFrameBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1;
     private final GraphView mboundView1;
 
-    public TripGraphBinding(DataBindingComponent bindingComponent, View root) {
+    public TripAltitudeGraphBinding(DataBindingComponent bindingComponent, View root) {
         // Two views are mapped: index 0 is the frame layout and index 1 is the graph.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TripGraphBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TripAltitudeGraphBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[0]
             );
