@@ -17,7 +17,7 @@ import com.fenteno.hud.generated.callback.ButtonClickListener;
 /**
  * Binds a FancyDialogViewModel to an icon, two text lines and two buttons, and sends button clicks
  * back to the model. Dirty bits: 0x1 model replaced or all properties, 0x2 iconResId, 0x4 title,
- * 0x8 unitText, 0x10 negativeButtonText, 0x20 positiveButtonText, 0x40 full rebind.
+ * 0x8 descriptionText, 0x10 negativeButtonText, 0x20 positiveButtonText, 0x40 full rebind.
  */
 public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonClickListener.ClickHandler {
 
@@ -25,8 +25,8 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
     private static final SparseIntArray sViewsWithIds;
     private final android.widget.LinearLayout rootLayout;
     private final androidx.appcompat.widget.AppCompatImageView iconView;
-    private final android.widget.TextView speedText;
-    private final android.widget.TextView unitText;
+    private final android.widget.TextView titleText;
+    private final android.widget.TextView descriptionText;
     private final com.google.android.material.button.MaterialButton leftButton;
     private final com.google.android.material.button.MaterialButton rightButton;
     private final android.view.View.OnClickListener leftClickListener;
@@ -99,10 +99,10 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
         this.rootLayout.setTag(null);
         this.iconView = (AppCompatImageView) bindings[1];
         this.iconView.setTag(null);
-        this.speedText = (TextView) bindings[2];
-        this.speedText.setTag(null);
-        this.unitText = (TextView) bindings[3];
-        this.unitText.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.descriptionText = (TextView) bindings[3];
+        this.descriptionText.setTag(null);
         this.leftButton = (MaterialButton) bindings[4];
         this.leftButton.setTag(null);
         this.rightButton = (MaterialButton) bindings[5];
@@ -146,7 +146,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
             }
             return true;
         }
-        else if (fieldId == 9) { // unitText
+        else if (fieldId == 9) { // descriptionText
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -181,7 +181,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
         // Read once, so one pass never mixes values from two models; with a null model every value
         // stays 0.
         FancyDialogViewModel actionModel = this.actionModel;
-        int actionModelUnitText = 0;
+        int actionModelDescriptionText = 0;
         int actionModelPositiveButtonText = 0;
         int actionModelIconResIdViewVISIBLEViewGONE = 0;
         int actionModelNegativeButtonText = 0;
@@ -254,8 +254,8 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
                 }
                 if ((dirtyFlags & 0x49L) != 0) {
                         if (actionModel != null) {
-                            // read ActionModel.unitText
-                            actionModelUnitText = actionModel.getDescriptionText();
+                            // read ActionModel.descriptionText
+                            actionModelDescriptionText = actionModel.getDescriptionText();
                         }
                 }
         }
@@ -270,12 +270,12 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
         if ((dirtyFlags & 0x45L) != 0) {
 
 
-            this.speedText.setText(actionModelTitleText);
+            this.titleText.setText(actionModelTitleText);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
 
-            this.unitText.setText(actionModelUnitText);
+            this.descriptionText.setText(actionModelDescriptionText);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
