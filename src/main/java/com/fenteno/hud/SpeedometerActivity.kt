@@ -224,7 +224,7 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
             }
         })
 
-        viewModel.enableGpsSnackbar.observe(this, BindingStateObserver(binding))
+        viewModel.enableGpsSnackbar.observe(this, EnableGpsSnackBarObserver(binding))
 
         viewModel.permissionDeniedSnackBar.observe(this, object : Observer<PermissionDeniedSnackBarComponent> {
             override fun onChanged(snackBar: PermissionDeniedSnackBarComponent) {
@@ -285,7 +285,7 @@ class SpeedometerActivity : AppCompatActivity(), HasSupportFragmentInjector, Loc
         }
     }
 
-    private class BindingStateObserver(private val binding: DrawerLayoutBinding) : Observer<EnableGpsSnackBarComponent> {
+    private class EnableGpsSnackBarObserver(private val binding: DrawerLayoutBinding) : Observer<EnableGpsSnackBarComponent> {
         override fun onChanged(snackBar: EnableGpsSnackBarComponent) {
             SnackbarHelper.showRetrySnackBar(binding.root, snackBar)
         }
