@@ -259,11 +259,11 @@ class CompassInlineView : View {
 
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
-        val heightSizeAndState = MeasureSpec.getMode(heightMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         // The width is taken as given. Without a fixed height the view asks for 48dp, capped by
         // any AT_MOST limit.
-        val aMeasuredHeight: Int = when (heightSizeAndState) {
+        val aMeasuredHeight: Int = when (heightMode) {
             MeasureSpec.UNSPECIFIED -> minHeight
             MeasureSpec.AT_MOST -> min(minHeight, heightSize)
             else -> heightSize
