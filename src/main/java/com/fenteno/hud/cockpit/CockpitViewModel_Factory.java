@@ -19,17 +19,17 @@ public final class CockpitViewModel_Factory
   private final Provider<NmeaManager> nmeaManagerProvider;
 
   public CockpitViewModel_Factory(Provider<SettingsManager> settingsManagerProvider,
-      Provider<MotionSensorHub> motionSensorManagerProvider, Provider<NmeaManager> nmeaManagerProvider) {
+      Provider<MotionSensorHub> motionSensorHubProvider, Provider<NmeaManager> nmeaManagerProvider) {
     this.settingsManagerProvider = settingsManagerProvider;
-    this.motionSensorHubProvider = motionSensorManagerProvider;
+    this.motionSensorHubProvider = motionSensorHubProvider;
     this.nmeaManagerProvider = nmeaManagerProvider;
   }
 
   public static CockpitViewModel_Factory create(
       Provider<SettingsManager> settingsManagerProvider,
-      Provider<MotionSensorHub> motionSensorManagerProvider,
+      Provider<MotionSensorHub> motionSensorHubProvider,
       Provider<NmeaManager> nmeaManagerProvider) {
-    return new CockpitViewModel_Factory(settingsManagerProvider, motionSensorManagerProvider, nmeaManagerProvider);
+    return new CockpitViewModel_Factory(settingsManagerProvider, motionSensorHubProvider, nmeaManagerProvider);
   }
 
   /**

@@ -23,11 +23,11 @@ public final class HomeViewModel_Factory
   private final Provider<StatsManager> statsManagerProvider;
 
   public HomeViewModel_Factory(Provider<SettingsManager> settingsManagerProvider,
-      Provider<MotionSensorHub> motionSensorManagerProvider,
+      Provider<MotionSensorHub> motionSensorHubProvider,
       Provider<NmeaManager> nmeaManagerProvider,
       Provider<StatsManager> statsManagerProvider) {
     this.settingsManagerProvider = settingsManagerProvider;
-    this.motionSensorHubProvider = motionSensorManagerProvider;
+    this.motionSensorHubProvider = motionSensorHubProvider;
     this.nmeaManagerProvider = nmeaManagerProvider;
     this.statsManagerProvider = statsManagerProvider;
   }
