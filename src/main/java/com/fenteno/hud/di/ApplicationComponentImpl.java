@@ -136,7 +136,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   private ActionResultManagerFactory actionResultManagerFactory;
 
-  private Provider<SharedPreferences> primarySharedPreferencesProvider;
+  private Provider<SharedPreferences> applicationSharedPreferencesProvider;
 
   private Provider<LocationDialogPrefs> locationDialogPrefsProvider;
 
@@ -150,7 +150,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   private Provider<SharedPreferences> statsSharedPreferencesProvider;
 
-  private Provider<SharedPreferences> secondarySharedPreferencesProvider;
+  private Provider<SharedPreferences> defaultSharedPreferencesProvider;
 
   private SensorManagerFactory sensorManagerFactory;
 
@@ -205,15 +205,15 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     // Needs locationManagerFactory and permissionsCheckerProvider, both assigned just above.
     this.nmeaManagerProvider = DoubleCheck.provider((Provider) NmeaManager_Factory.create(builder.nmeaManagerFactory, locationManagerFactory, permissionsCheckerProvider));
     this.gsonProvider = DoubleCheck.provider((Provider) GsonFactory.create(builder.applicationModule));
-    // Stats preferences are a separate binding from the primary and secondary preferences below.
-    // Mixing them up would store stats in the wrong file.
-    this.statsSharedPreferencesProvider = DoubleCheck.provider((Provider) ContextSharedPreferencesFactory.create(builder.applicationModule, contextFactory));
+    // Stats preferences are a separate binding from the application and default preferences
+    // below. Mixing them up would store stats in the wrong file.
+    this.statsSharedPreferencesProvider = DoubleCheck.provider((Provider) StatsSharedPreferencesFactory.create(builder.applicationModule, contextFactory));
     this.statsStoreProvider = DoubleCheck.provider((Provider) StatsStore_Factory.create(gsonProvider, statsSharedPreferencesProvider));
     // Depends on position, NMEA and the stats store. All three are scoped, so StatsManager shares
     // the same instances every other consumer gets.
     this.statsManagerProvider = DoubleCheck.provider((Provider) StatsManager_Factory.create(positionManagerProvider, nmeaManagerProvider, statsStoreProvider));
-    this.secondarySharedPreferencesProvider = DoubleCheck.provider((Provider) SecondarySharedPreferencesFactory.create(builder.applicationModule));
-    this.settingsManagerProvider = DoubleCheck.provider((Provider) SettingsManager_Factory.create(contextFactory, secondarySharedPreferencesProvider));
+    this.defaultSharedPreferencesProvider = DoubleCheck.provider((Provider) DefaultSharedPreferencesFactory.create(builder.applicationModule));
+    this.settingsManagerProvider = DoubleCheck.provider((Provider) SettingsManager_Factory.create(contextFactory, defaultSharedPreferencesProvider));
     // Must follow settingsManagerProvider, which is first assigned on the line above.
     this.gpsLifecycleControllerProvider = DoubleCheck.provider((Provider) GpsLifecycleController_Factory.create(settingsManagerProvider, positionManagerProvider, nmeaManagerProvider, permissionsCheckerProvider));
     this.applicationFactory = ApplicationFactory.create(builder.applicationModule);
@@ -245,10 +245,10 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     this.windowManagerFactory = WindowManagerFactory.create(builder.systemServiceModule, contextFactory);
     this.motionSensorsProvider = DoubleCheck.provider((Provider) MotionSensors_Factory.create(sensorManagerFactory, windowManagerFactory));
     this.actionResultManagerFactory = ActionResultManagerFactory.create(builder.applicationModule);
-    // Used only through LocationDialogPrefs. The secondary preferences above back settings and the
+    // Used only through LocationDialogPrefs. The default preferences above back settings and the
     // activity-level consent manager.
-    this.primarySharedPreferencesProvider = DoubleCheck.provider((Provider) PrimarySharedPreferencesFactory.create(builder.applicationModule));
-    this.locationDialogPrefsProvider = DoubleCheck.provider((Provider) LocationDialogPrefs_Factory.create(primarySharedPreferencesProvider));
+    this.applicationSharedPreferencesProvider = DoubleCheck.provider((Provider) ApplicationSharedPreferencesFactory.create(builder.applicationModule));
+    this.locationDialogPrefsProvider = DoubleCheck.provider((Provider) LocationDialogPrefs_Factory.create(applicationSharedPreferencesProvider));
     // Takes no dependencies but is still scoped. SpeedometerActivity and LinkActivity share one
     // TurnOffManager.
     this.turnOffManagerProvider = DoubleCheck.provider((Provider) TurnOffManager_Factory.create());
@@ -513,8 +513,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       // Always returns the activity seeded into the builder. Build() has already rejected null.
       this.activityProvider = InstanceFactory.create(builder.speedometerActivity);
       // Scoped to this subcomponent, so each activity instance gets its own consent manager while
-      // sharing the app-wide secondary preferences.
-      this.seltetroConsentManagerProvider = DoubleCheck.provider((Provider) SeltetroModule_ProvideSeltetroConsentManagerFactory.create(builder.seltetroModule, activityProvider, ApplicationComponentImpl.this.secondarySharedPreferencesProvider));
+      // sharing the app-wide default preferences.
+      this.seltetroConsentManagerProvider = DoubleCheck.provider((Provider) SeltetroModule_ProvideSeltetroConsentManagerFactory.create(builder.seltetroModule, activityProvider, ApplicationComponentImpl.this.defaultSharedPreferencesProvider));
       this.aboutViewModelFactory = AboutViewModel_Factory.create(ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider);
       this.permissionsViewModelFactory = PermissionsViewModel_Factory.create(ApplicationComponentImpl.this.actionResultManagerFactory);
       // Eight entries, matching the capacity. LocationManagerImpl and PermissionsManagerImpl are

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SharedPreferences from provideSharedPreferences(). SecondarySharedPreferencesFactory
+ * Supplies SharedPreferences from provideDefaultPreferences(). ApplicationSharedPreferencesFactory
  * yields the same type from another module method, so the two are not interchangeable.
  */
-public final class PrimarySharedPreferencesFactory implements Factory<SharedPreferences> {
+public final class DefaultSharedPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
 
-    public PrimarySharedPreferencesFactory(AppModule module) {
+    public DefaultSharedPreferencesFactory(AppModule module) {
         this.module = module;
     }
 
@@ -21,8 +21,8 @@ public final class PrimarySharedPreferencesFactory implements Factory<SharedPref
         return proxyProvideSharedPreferences(module);
     }
 
-    public static PrimarySharedPreferencesFactory create(AppModule module) {
-        return new PrimarySharedPreferencesFactory(module);
+    public static DefaultSharedPreferencesFactory create(AppModule module) {
+        return new DefaultSharedPreferencesFactory(module);
     }
 
     public static SharedPreferences proxyProvideSharedPreferences(AppModule instance) {
@@ -31,6 +31,6 @@ public final class PrimarySharedPreferencesFactory implements Factory<SharedPref
 
     public static SharedPreferences provideSharedPreferences(AppModule module) {
         // If the result is null, this throws NullPointerException rather than injecting it.
-        return Preconditions.checkNotNull(module.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDefaultPreferences(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SharedPreferences from provideDefaultPreferences(). PrimarySharedPreferencesFactory
+ * Supplies SharedPreferences from provideSharedPreferences(). DefaultSharedPreferencesFactory
  * yields the same type from another module method, so the two are not interchangeable.
  */
-public final class SecondarySharedPreferencesFactory implements Factory<SharedPreferences> {
+public final class ApplicationSharedPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
 
-    public SecondarySharedPreferencesFactory(AppModule module) {
+    public ApplicationSharedPreferencesFactory(AppModule module) {
         this.module = module;
     }
 
@@ -21,8 +21,8 @@ public final class SecondarySharedPreferencesFactory implements Factory<SharedPr
         return proxyProvideSharedPreferences(module);
     }
 
-    public static SecondarySharedPreferencesFactory create(AppModule module) {
-        return new SecondarySharedPreferencesFactory(module);
+    public static ApplicationSharedPreferencesFactory create(AppModule module) {
+        return new ApplicationSharedPreferencesFactory(module);
     }
 
     public static SharedPreferences proxyProvideSharedPreferences(AppModule instance) {
@@ -31,6 +31,6 @@ public final class SecondarySharedPreferencesFactory implements Factory<SharedPr
 
     public static SharedPreferences provideSharedPreferences(AppModule module) {
         // If the result is null, this throws NullPointerException rather than injecting it.
-        return Preconditions.checkNotNull(module.provideDefaultPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies SharedPreferences from provideStatsPreferences(). It is the only preferences factory
  * here that needs a Context.
  */
-public final class ContextSharedPreferencesFactory implements Factory<SharedPreferences> {
+public final class StatsSharedPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
 
     private final Provider<Context> contextProvider;
 
-    public ContextSharedPreferencesFactory(AppModule module,
+    public StatsSharedPreferencesFactory(AppModule module,
                                            Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -27,9 +27,9 @@ public final class ContextSharedPreferencesFactory implements Factory<SharedPref
         return proxyProvideSharedPreferences(module, contextProvider);
     }
 
-    public static ContextSharedPreferencesFactory create(AppModule module,
+    public static StatsSharedPreferencesFactory create(AppModule module,
                                                          Provider<Context> contextProvider) {
-        return new ContextSharedPreferencesFactory(module, contextProvider);
+        return new StatsSharedPreferencesFactory(module, contextProvider);
     }
 
     public static SharedPreferences proxyProvideSharedPreferences(AppModule instance,
