@@ -82,7 +82,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
     @Nullable
     private final View.OnClickListener clickListener1;
 
-    private SliderListener sliderListenerCache;
+    private ThemeClickCallbackImpl themeClickCallbackCache;
 
     public DrawerSpeedometerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 19 must match IncludedLayouts(19) and cover the highest index read below,
@@ -253,7 +253,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SliderListener viewModelOnThemeClickDepset = null;
+        ThemeClickCallbackImpl viewModelOnThemeClick = null;
         int viewModelDrawerLockMode = 0;
         boolean keedScreenOn = false;
         SpeedometerViewModel viewModel = this.viewModel;
@@ -277,11 +277,11 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
                             viewModelDrawerLockMode = viewModel.getDrawerLockMode();
                         }
             }
-            // One cached SliderListener is rebound and the same instance handed out each time.
-            // With a null view model the callback stays null.
+            // One cached ThemeClickCallbackImpl is rebound and the same instance handed out each
+            // time. With a null view model the callback stays null.
             if ((dirtyFlags & 0x12L) != 0 && viewModel != null) {
 
-                        viewModelOnThemeClickDepset = (((sliderListenerCache == null) ? (sliderListenerCache = new SliderListener()) : sliderListenerCache).bind(viewModel));
+                        viewModelOnThemeClick = (((themeClickCallbackCache == null) ? (themeClickCallbackCache = new ThemeClickCallbackImpl()) : themeClickCallbackCache).bind(viewModel));
             }
         }
 
@@ -290,20 +290,20 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
         if ((dirtyFlags & 0x12L) != 0) {
             this.appBar.setViewModel(viewModel);
 
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView10, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView11, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView12, viewModelOnThemeClickDepset);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView10, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView11, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView12, viewModelOnThemeClick);
 
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView3, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView4, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView5, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView6, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView7, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView8, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView9, viewModelOnThemeClickDepset);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView3, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView4, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView5, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView6, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView7, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView8, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.themeColorView9, viewModelOnThemeClick);
 
-                ThemeClickCallbackKt.setOnThemeClickListener(this.accentColorView, viewModelOnThemeClickDepset);
-                ThemeClickCallbackKt.setOnThemeClickListener(this.primaryColorView, viewModelOnThemeClickDepset);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.accentColorView, viewModelOnThemeClick);
+                ThemeClickCallbackKt.setOnThemeClickListener(this.primaryColorView, viewModelOnThemeClick);
         }
         // With no view model, keedScreenOn stays false.
         if ((dirtyFlags & 0x16L) != 0) {
@@ -397,10 +397,10 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
      * bind returns null for a null view model, so no callback reaches the views. onThemeClick
      * depends on this because it calls handler without a null check.
      */
-    public static class SliderListener implements ThemeClickCallback{
+    public static class ThemeClickCallbackImpl implements ThemeClickCallback{
         private SpeedometerViewModel handler;
 
-        public SliderListener bind(SpeedometerViewModel value) {
+        public ThemeClickCallbackImpl bind(SpeedometerViewModel value) {
             this.handler = value;
             return value == null ? null : this;
         }
