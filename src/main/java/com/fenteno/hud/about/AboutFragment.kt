@@ -30,11 +30,9 @@ class AboutFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeL
     /**
      * Lazy because getString needs an attached context, which a field initializer does not have.
      */
-    private val userConsentPrefKeyLazy by lazy {
+    private val userConsentPrefKey by lazy {
         getString(R.string.pref_user_consent_given)
     }
-    private val userConsentPrefKey: String
-        get() = userConsentPrefKeyLazy
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
