@@ -116,9 +116,9 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
             case 0 :
                 return onChangeSpeedDistanceGraph((com.fenteno.hud.databinding.TripLogBaseBinding) object, fieldId);
             case 1 :
-                return onChangeBigStats((com.fenteno.hud.databinding.TripLogFrameBinding) object, fieldId);
+                return onChangeBigStats((com.fenteno.hud.databinding.TripLogBigStatsBinding) object, fieldId);
             case 2 :
-                return onChangeAltitudeDistanceGraph((com.fenteno.hud.databinding.TripLogBigStatsBinding) object, fieldId);
+                return onChangeAltitudeDistanceGraph((com.fenteno.hud.databinding.TripLogFrameBinding) object, fieldId);
             case 3 :
                 return onChangeTriplog((com.fenteno.hud.triplog.TriplogViewModel) object, fieldId);
         }
@@ -134,7 +134,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         }
         return false;
     }
-    private boolean onChangeBigStats(com.fenteno.hud.databinding.TripLogFrameBinding BigStats, int fieldId) {
+    private boolean onChangeBigStats(com.fenteno.hud.databinding.TripLogBigStatsBinding BigStats, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         }
         return false;
     }
-    private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogBigStatsBinding AltitudeDistanceGraph, int fieldId) {
+    private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogFrameBinding AltitudeDistanceGraph, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
