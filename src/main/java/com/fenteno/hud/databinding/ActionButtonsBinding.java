@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.fancydialog.viewmodels.FancyDialogViewModel;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
@@ -85,7 +86,7 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 30 :
+            case BR.viewModel :
                 setActionModel((FancyDialogViewModel) variable);
                 break;
             default:
@@ -102,7 +103,7 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,37 +117,37 @@ public class ActionButtonsBinding extends FlexboxBaseBinding implements ButtonCl
     }
     private boolean onChangeActionModel(FancyDialogViewModel ViewModel, int fieldId) {
         // Field id 0 means every property of the model changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.image) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.titleText) {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.descriptionText) {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.negativeButtonText) {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.positiveButtonText) {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.cockpit.CockpitViewModel;
 
@@ -74,7 +75,7 @@ public class CockpitBinding extends CockpitBaseBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 30 :
+            case BR.viewModel :
                 setViewModel((CockpitViewModel) variable);
                 break;
             default:
@@ -91,7 +92,7 @@ public class CockpitBinding extends CockpitBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -104,31 +105,31 @@ public class CockpitBinding extends CockpitBaseBinding  {
         return false;
     }
     private boolean onChangeViewModel(CockpitViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.pitch) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.altitude) {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.unitsType) {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.roll) {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }

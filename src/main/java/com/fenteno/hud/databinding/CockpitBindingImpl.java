@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.cockpit.CockpitViewModel;
 import com.fenteno.hud.views.CompassInlineView;
@@ -70,7 +71,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setViewModel((CockpitViewModel) variable);
             return true;
         }
@@ -85,7 +86,7 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -128,43 +129,43 @@ public class CockpitBindingImpl extends CockpitFragmentBinding {
 
     private boolean onViewModelChanged(CockpitViewModel viewModel, int fieldId) {
         // fieldId 0 sets the model bit, which every mask includes, so every value is read again.
-        if (fieldId == 0) { // all properties
+        if (fieldId == BR._all) { // all properties
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 28) { // linearAcceleration
+        else if (fieldId == BR.linearAcceleration) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 22) { // lateralAccel
+        else if (fieldId == BR.lateralAcceleration) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 4) { // longitudinalAcceleration
+        else if (fieldId == BR.longitudinalAcceleration) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 20) { // verticalAccel
+        else if (fieldId == BR.verticalAcceleration) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 1) { // totalAcceleration
+        else if (fieldId == BR.totalAcceleration) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 8) { // azimuth
+        else if (fieldId == BR.azimuth) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.SpeedometerViewModel;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
@@ -189,7 +190,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
     private boolean onChangeAppBar(AppBarBinding object, int fieldId) {
         // Bit 0x1 appears in no mask below. It only forces a pass, which always ends with
         // executeBindingsOn(appBar).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -201,19 +202,19 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
     private boolean onChangeViewModel(SpeedometerViewModel viewModel, int fieldId) {
         // Each recognised field id sets its own bit. Any other id returns false and schedules
         // nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.keedScreenOn) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.drawerLockMode) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -224,7 +225,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setViewModel((SpeedometerViewModel) variable);
             return true;
         }
@@ -240,7 +241,7 @@ public class DrawerSpeedometerBinding extends DrawerLayoutBinding implements But
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

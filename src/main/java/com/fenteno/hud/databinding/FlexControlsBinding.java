@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.fancydialog.viewmodels.FancyDialogViewModel;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
@@ -67,7 +68,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setActionModel((FancyDialogViewModel) variable);
             return true;
         }
@@ -83,7 +84,7 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -128,37 +129,37 @@ public class FlexControlsBinding extends FlexboxBaseBinding implements ButtonCli
     private boolean onActionModelChanged(FancyDialogViewModel actionModel, int fieldId) {
         // fieldId 0 means every property changed, so it sets the same bit as a new model, and
         // every read mask includes that bit.
-        if (fieldId == 0) { // all properties
+        if (fieldId == BR._all) { // all properties
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 21) { // iconResId
+        else if (fieldId == BR.image) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 15) { // title
+        else if (fieldId == BR.titleText) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 9) { // descriptionText
+        else if (fieldId == BR.descriptionText) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 6) { // negativeButtonText
+        else if (fieldId == BR.negativeButtonText) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 13) { // positiveButtonText
+        else if (fieldId == BR.positiveButtonText) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.home.HomeViewModel;
 
@@ -110,7 +111,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     private boolean onChangeTriplogBinding(HomeBinding TriplogBinding, int fieldId) {
         // Only fieldId 0, a whole-object change, marks the card dirty. Returning true requests a
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -120,7 +121,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     }
 
     private boolean onChangeHomeViewModel(HomeViewModel HomeViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -130,7 +131,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     }
 
     private boolean onChangeCockpitBinding(HomeCardCockpitBinding CockpitBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -142,7 +143,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setHomeViewModel((HomeViewModel) variable);
             return true;
         }
@@ -158,7 +159,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.home.HomeViewModel;
 
@@ -104,7 +105,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
 
     private boolean onChangeTriplogBinding(HomeBinding TriplogBinding, int fieldId) {
         // Only the whole-object change, fieldId 0, is acted on.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -114,7 +115,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
     }
 
     private boolean onChangeHomeViewModel(HomeViewModel HomeViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -124,7 +125,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
     }
 
     private boolean onChangeCockpitBinding(HomeCardCockpitBinding CockpitCard, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -136,7 +137,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setHomeViewModel((HomeViewModel) variable);
             return true;
         }
@@ -152,7 +153,7 @@ public class FragmentHomeConstraintBindingImpl extends FragmentHomeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

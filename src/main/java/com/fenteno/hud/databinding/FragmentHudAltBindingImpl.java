@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.hud.HudViewModel;
 import com.fenteno.hud.ui.UiBindingsKt;
@@ -100,37 +101,37 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
      * FragmentHudBindingImpl, so masks cannot be copied between the two classes.
      */
     private boolean onChangeHudData(HudViewModel HudData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.flip) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.maxSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == BR.unitsType) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 3) {
+        } else if (fieldId == BR.distance) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 27) {
+        } else if (fieldId == BR.avgSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 25) {
+        } else if (fieldId == BR.currentSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -142,7 +143,7 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setHudData((HudViewModel) variable);
             return true;
         }
@@ -157,7 +158,7 @@ public class FragmentHudAltBindingImpl extends FragmentHudBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

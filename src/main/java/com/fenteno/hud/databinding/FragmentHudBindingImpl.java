@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.hud.HudViewModel;
 import com.fenteno.hud.ui.UiBindingsKt;
@@ -97,37 +98,37 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
      * 0x20, 27 → 0x40. Any other id returns false.
      */
     private boolean onChangeHudData(HudViewModel HudData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.flip) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 25) {
+        } else if (fieldId == BR.currentSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == BR.unitsType) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.maxSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 3) {
+        } else if (fieldId == BR.distance) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 27) {
+        } else if (fieldId == BR.avgSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -139,7 +140,7 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setHudData((HudViewModel) variable);
             return true;
         }
@@ -155,7 +156,7 @@ public class FragmentHudBindingImpl extends FragmentHudBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.permissions.viewmodel.PermissionsViewModel;
@@ -87,7 +88,7 @@ public class FragmentLocationPermissionBindingImpl extends FragmentLocationPermi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setPermissionViewModel((PermissionsViewModel) variable);
             return true;
         }
@@ -102,7 +103,7 @@ public class FragmentLocationPermissionBindingImpl extends FragmentLocationPermi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

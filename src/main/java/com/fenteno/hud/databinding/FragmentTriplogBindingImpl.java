@@ -2,6 +2,8 @@ package com.fenteno.hud.databinding;
 
 import android.view.View;
 
+import com.hud.speedometer.BR;
+
 public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,7 +87,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setTriplog((com.fenteno.hud.triplog.TriplogViewModel) variable);
             return true;
         }
@@ -100,7 +102,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,7 +124,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
     private boolean onChangeSpeedDistanceGraph(com.fenteno.hud.databinding.TripLogBaseBinding SpeedDistanceGraph, int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other property id returns false and causes
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -131,7 +133,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
         return false;
     }
     private boolean onChangeBigStats(com.fenteno.hud.databinding.TripLogBigStatsBinding BigStats, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -140,7 +142,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
         return false;
     }
     private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogFrameBinding AltitudeDistanceGraph, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -149,7 +151,7 @@ public class FragmentTriplogBindingImpl extends FragmentTriplogBinding  {
         return false;
     }
     private boolean onChangeTriplog(com.fenteno.hud.triplog.TriplogViewModel Triplog, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

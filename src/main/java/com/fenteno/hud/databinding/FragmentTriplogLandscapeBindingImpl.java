@@ -2,6 +2,8 @@ package com.fenteno.hud.databinding;
 
 import android.view.View;
 
+import com.hud.speedometer.BR;
+
 public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding  {
 
     /**
@@ -90,7 +92,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setTriplog((com.fenteno.hud.triplog.TriplogViewModel) variable);
             return true;
         }
@@ -105,7 +107,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,7 +128,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
     }
     private boolean onChangeSpeedDistanceGraph(com.fenteno.hud.databinding.TripLogBaseBinding SpeedDistanceGraph, int fieldId) {
         // Only fieldId 0 sets a dirty bit; every other id returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +137,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         return false;
     }
     private boolean onChangeBigStats(com.fenteno.hud.databinding.TripLogBigStatsBinding BigStats, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +146,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         return false;
     }
     private boolean onChangeAltitudeDistanceGraph(com.fenteno.hud.databinding.TripLogFrameBinding AltitudeDistanceGraph, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -153,7 +155,7 @@ public class FragmentTriplogLandscapeBindingImpl extends FragmentTriplogBinding 
         return false;
     }
     private boolean onChangeTriplog(com.fenteno.hud.triplog.TriplogViewModel Triplog, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.home.HomeViewModel;
@@ -103,31 +104,31 @@ public class HomeCardBinding extends HomeContentBinding implements ButtonClickLi
         return false;
     }
     private boolean onChangeViewModel(HomeViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.maxSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.unitsType) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.avgSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.currentSpeed) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -138,7 +139,7 @@ public class HomeCardBinding extends HomeContentBinding implements ButtonClickLi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setViewModel((HomeViewModel) variable);
             return true;
         }
@@ -152,7 +153,7 @@ public class HomeCardBinding extends HomeContentBinding implements ButtonClickLi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

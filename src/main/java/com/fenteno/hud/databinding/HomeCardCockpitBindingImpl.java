@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.home.HomeViewModel;
@@ -79,7 +80,7 @@ public class HomeCardCockpitBindingImpl extends HomeCardCockpitBinding implement
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setViewModel((HomeViewModel) variable);
             return true;
         }
@@ -94,7 +95,7 @@ public class HomeCardCockpitBindingImpl extends HomeCardCockpitBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,27 +112,27 @@ public class HomeCardCockpitBindingImpl extends HomeCardCockpitBinding implement
     private boolean onChangeViewModel(HomeViewModel ViewModel, int fieldId) {
         // fieldId 0 → 1, 18 → 2, 2 → 4, 24 → 8, 7 → 16, 8 → 32. Any other id returns false and
         // causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.pitch) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 2) {
+        } else if (fieldId == BR.altitude) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == BR.unitsType) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.roll) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }

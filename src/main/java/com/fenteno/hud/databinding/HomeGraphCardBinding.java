@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.hud.speedometer.BR;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
 import com.fenteno.hud.home.HomeViewModel;
 import com.fenteno.hud.views.GraphView;
@@ -79,7 +80,7 @@ public class HomeGraphCardBinding extends HomeBinding implements ButtonClickList
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     
@@ -93,13 +94,13 @@ public class HomeGraphCardBinding extends HomeBinding implements ButtonClickList
     }
     private boolean onChangeViewModel(HomeViewModel ViewModel, int fieldId) {
         // Field id 0 means every property of the model changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.speedDistanceDataPoints) {
                 synchronized(this) {
                         this.mDirtyFlags |= 0x2L;
                 }

@@ -2,6 +2,8 @@ package com.fenteno.hud.databinding;
 
 import android.view.View;
 
+import com.hud.speedometer.BR;
+
 /**
  * Binds the allow and deny buttons to the permission view model. The local field count is 0, so
  * nothing is observed and executeBindings only attaches click listeners.
@@ -73,7 +75,7 @@ public class PermissionsBindingImpl extends FragmentLocationPermissionBinding im
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setPermissionViewModel((com.fenteno.hud.permissions.viewmodel.PermissionsViewModel) variable);
             return true;
         }
@@ -89,7 +91,7 @@ public class PermissionsBindingImpl extends FragmentLocationPermissionBinding im
             // 0x1 alone does not re-attach listeners; executeBindings only acts on 0x2.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

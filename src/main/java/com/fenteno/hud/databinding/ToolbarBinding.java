@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.SpeedometerViewModel;
 import com.fenteno.hud.generated.callback.ButtonClickListener;
@@ -87,13 +88,13 @@ public class ToolbarBinding extends AppBarBinding implements ButtonClickListener
     }
 
     private boolean onChangeViewModel(SpeedometerViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.biggerUpTouchAreaVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -104,7 +105,7 @@ public class ToolbarBinding extends AppBarBinding implements ButtonClickListener
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setViewModel((SpeedometerViewModel) variable);
             return true;
         }
@@ -118,7 +119,7 @@ public class ToolbarBinding extends AppBarBinding implements ButtonClickListener
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenteno.hud.triplog.TriplogViewModel;
+import com.hud.speedometer.BR;
 import com.fenteno.hud.views.GraphView;
 
 /**
@@ -71,7 +72,7 @@ public class TripAltitudeGraphBinding extends TripLogFrameBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     
@@ -85,13 +86,13 @@ public class TripAltitudeGraphBinding extends TripLogFrameBinding {
     }
     private boolean onChangeTripLog(TriplogViewModel ViewModel, int fieldId) {
         // Field id 0 means every property of the model changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.altitudeDistanceDataPoints) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.triplog.TriplogViewModel;
 
@@ -84,7 +85,7 @@ public class TripDetailsBinding extends TripDetailsBaseBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 30 :
+            case BR.viewModel :
                 setTripLog((TriplogViewModel) variable);
                 break;
             default:
@@ -101,7 +102,7 @@ public class TripDetailsBinding extends TripDetailsBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,31 +115,31 @@ public class TripDetailsBinding extends TripDetailsBaseBinding  {
         return false;
     }
     private boolean onChangeTripLog(TriplogViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.avgSpeed) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.unitsType) {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.maxSpeed) {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.distance) {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }

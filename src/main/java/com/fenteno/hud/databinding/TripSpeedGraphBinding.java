@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenteno.hud.triplog.TriplogViewModel;
+import com.hud.speedometer.BR;
 import com.fenteno.hud.views.GraphView;
 
 /**
@@ -52,7 +53,7 @@ public class TripSpeedGraphBinding extends TripLogBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setViewModel((TriplogViewModel) variable);
             return true;
         }
@@ -67,7 +68,7 @@ public class TripSpeedGraphBinding extends TripLogBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -97,13 +98,13 @@ public class TripSpeedGraphBinding extends TripLogBaseBinding {
     }
 
     private boolean onTripLogChanged(TriplogViewModel tripLog, int fieldId) {
-        if (fieldId == 0) { // all properties
+        if (fieldId == BR._all) { // all properties
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) { // graphData
+        else if (fieldId == BR.speedDistanceDataPoints) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.hud.speedometer.BR;
 import com.hud.speedometer.R;
 import com.fenteno.hud.triplog.TriplogViewModel;
 
@@ -60,7 +61,7 @@ public class TripSummaryBinding extends TripLogTextBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 30) {
+        if (variableId == BR.viewModel) {
             setTripLog((TriplogViewModel) variable);
             return true;
         }
@@ -75,7 +76,7 @@ public class TripSummaryBinding extends TripLogTextBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,37 +115,37 @@ public class TripSummaryBinding extends TripLogTextBinding {
     private boolean onTripLogChanged(TriplogViewModel tripLog, int fieldId) {
         // fieldId 0 sets the model bit, which every read mask includes, so all values are read
         // again.
-        if (fieldId == 0) { // all properties
+        if (fieldId == BR._all) { // all properties
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 12) { // dateTime
+        else if (fieldId == BR.tripStarted) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 26) { // highestPoint
+        else if (fieldId == BR.highestPoint) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) { // distanceUnit
+        else if (fieldId == BR.unitsType) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 10) { // lowestPoint
+        else if (fieldId == BR.lowestPoint) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 14) { // tripDuration
+        else if (fieldId == BR.totalTripTime) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
