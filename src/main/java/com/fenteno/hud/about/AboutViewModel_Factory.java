@@ -11,32 +11,32 @@ import javax.inject.Provider;
  * whoever holds this factory.
  */
 public final class AboutViewModel_Factory implements Factory<AboutViewModel> {
-  private final Provider<FcdLibraryWrapper> trafficSdkManagerProvider;
+  private final Provider<FcdLibraryWrapper> fcdLibraryWrapperProvider;
 
   private final Provider<SeltetroConsentManager> seltetroConsentManagerProvider;
 
-  public AboutViewModel_Factory(Provider<FcdLibraryWrapper> trafficSdkManagerProvider,
+  public AboutViewModel_Factory(Provider<FcdLibraryWrapper> fcdLibraryWrapperProvider,
       Provider<SeltetroConsentManager> seltetroConsentManagerProvider) {
-    this.trafficSdkManagerProvider = trafficSdkManagerProvider;
+    this.fcdLibraryWrapperProvider = fcdLibraryWrapperProvider;
     this.seltetroConsentManagerProvider = seltetroConsentManagerProvider;
   }
 
-  public static AboutViewModel_Factory create(Provider<FcdLibraryWrapper> trafficSdkManagerProvider,
+  public static AboutViewModel_Factory create(Provider<FcdLibraryWrapper> fcdLibraryWrapperProvider,
       Provider<SeltetroConsentManager> seltetroConsentManagerProvider) {
-    return new AboutViewModel_Factory(trafficSdkManagerProvider, seltetroConsentManagerProvider);
+    return new AboutViewModel_Factory(fcdLibraryWrapperProvider, seltetroConsentManagerProvider);
   }
 
   /**
    * Both providers are queried once per call, left to right, and their results go straight into
    * the constructor.
    */
-  public static AboutViewModel newAboutViewModel(Provider<FcdLibraryWrapper> trafficSdkManagerProvider,
+  public static AboutViewModel newAboutViewModel(Provider<FcdLibraryWrapper> fcdLibraryWrapperProvider,
       Provider<SeltetroConsentManager> seltetroConsentManagerProvider) {
-    return new AboutViewModel(trafficSdkManagerProvider.get(), seltetroConsentManagerProvider.get());
+    return new AboutViewModel(fcdLibraryWrapperProvider.get(), seltetroConsentManagerProvider.get());
   }
 
   @Override
   public AboutViewModel get() {
-    return newAboutViewModel(trafficSdkManagerProvider, seltetroConsentManagerProvider);
+    return newAboutViewModel(fcdLibraryWrapperProvider, seltetroConsentManagerProvider);
   }
 }

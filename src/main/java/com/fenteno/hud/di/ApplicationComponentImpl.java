@@ -73,9 +73,9 @@ import com.fenteno.hud.seltetro.di.SeltetroModule;
 import com.fenteno.hud.seltetro.di.SeltetroModule_ProvideSeltetroConsentManagerFactory;
 import com.fenteno.hud.fcd.FcdTrackingManager;
 import com.fenteno.hud.fcd.FcdTrackingManager_Factory;
-import com.fenteno.hud.fcd.TrafficSdkConfigurationFactory;
+import com.fenteno.hud.fcd.TrafficConfigurationProvider_Factory;
 import com.fenteno.hud.fcd.FcdLibraryWrapper;
-import com.fenteno.hud.fcd.TrafficSdkManager_Factory;
+import com.fenteno.hud.fcd.FcdLibraryWrapper_Factory;
 import com.fenteno.hud.triplog.TriplogFragment;
 import com.fenteno.hud.triplog.TriplogFragment_MembersInjector;
 import com.fenteno.hud.triplog.TriplogViewModel;
@@ -110,9 +110,9 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
   private ApplicationFactory applicationFactory;
 
-  private TrafficSdkConfigurationFactory trafficSdkConfigurationFactory;
+  private TrafficConfigurationProvider_Factory trafficConfigurationProviderFactory;
 
-  private Provider<FcdLibraryWrapper> trafficSdkManagerProvider;
+  private Provider<FcdLibraryWrapper> fcdLibraryWrapperProvider;
 
   private Provider<StatsStore> statsStoreProvider;
 
@@ -217,11 +217,11 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     // Must follow settingsManagerProvider, which is first assigned on the line above.
     this.gpsLifecycleControllerProvider = DoubleCheck.provider((Provider) GpsLifecycleController_Factory.create(settingsManagerProvider, positionManagerProvider, nmeaManagerProvider, permissionsCheckerProvider));
     this.applicationFactory = ApplicationFactory.create(builder.applicationModule);
-    this.trafficSdkConfigurationFactory = TrafficSdkConfigurationFactory.create(contextFactory);
-    // One TrafficSdkManager per component. The activity and the about screen both receive this
+    this.trafficConfigurationProviderFactory = TrafficConfigurationProvider_Factory.create(contextFactory);
+    // One FcdLibraryWrapper per component. The activity and the about screen both receive this
     // same instance.
-    this.trafficSdkManagerProvider = DoubleCheck.provider((Provider) TrafficSdkManager_Factory.create(applicationFactory, trafficSdkConfigurationFactory));
-    this.fcdTrackingManagerProvider = DoubleCheck.provider((Provider) FcdTrackingManager_Factory.create(trafficSdkManagerProvider, settingsManagerProvider));
+    this.fcdLibraryWrapperProvider = DoubleCheck.provider((Provider) FcdLibraryWrapper_Factory.create(applicationFactory, trafficConfigurationProviderFactory));
+    this.fcdTrackingManagerProvider = DoubleCheck.provider((Provider) FcdTrackingManager_Factory.create(fcdLibraryWrapperProvider, settingsManagerProvider));
     // The lifecycle owner pulls in the GPS controller and FCD tracking manager. Calling get() on
     // it builds both.
     this.lifecycleOwnerProvider = DoubleCheck.provider((Provider) LifecycleModule_CreateLifecycleOwnerFactory.create(builder.lifecycleModule, gpsLifecycleControllerProvider, fcdTrackingManagerProvider));
@@ -444,7 +444,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * resolved only when it uses them.
      */
     private SpeedometerViewModelFactoryImpl speedometerViewModelFactory() {
-      return new SpeedometerViewModelFactoryImpl(ApplicationComponentImpl.this.settingsManagerProvider, permissionsManagerProvider, locationManagerProvider, ApplicationComponentImpl.this.statsManagerProvider, ApplicationComponentImpl.this.locationDialogPrefsProvider, ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider, ApplicationComponentImpl.this.actionResultManagerFactory);
+      return new SpeedometerViewModelFactoryImpl(ApplicationComponentImpl.this.settingsManagerProvider, permissionsManagerProvider, locationManagerProvider, ApplicationComponentImpl.this.statsManagerProvider, ApplicationComponentImpl.this.locationDialogPrefsProvider, ApplicationComponentImpl.this.fcdLibraryWrapperProvider, seltetroConsentManagerProvider, ApplicationComponentImpl.this.actionResultManagerFactory);
     }
 
     /**
@@ -515,7 +515,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       // Scoped to this subcomponent, so each activity instance gets its own consent manager while
       // sharing the app-wide default preferences.
       this.seltetroConsentManagerProvider = DoubleCheck.provider((Provider) SeltetroModule_ProvideSeltetroConsentManagerFactory.create(builder.seltetroModule, activityProvider, ApplicationComponentImpl.this.defaultSharedPreferencesProvider));
-      this.aboutViewModelFactory = AboutViewModel_Factory.create(ApplicationComponentImpl.this.trafficSdkManagerProvider, seltetroConsentManagerProvider);
+      this.aboutViewModelFactory = AboutViewModel_Factory.create(ApplicationComponentImpl.this.fcdLibraryWrapperProvider, seltetroConsentManagerProvider);
       this.permissionsViewModelFactory = PermissionsViewModel_Factory.create(ApplicationComponentImpl.this.actionResultManagerFactory);
       // Eight entries, matching the capacity. LocationManagerImpl and PermissionsManagerImpl are
       // keyed under their classes here alongside the view models.
@@ -537,7 +537,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
       ActivityMembersInjector.injectLocationManager(instance, locationManagerProvider.get());
       ActivityMembersInjector.injectLifecycleOwner(instance, ApplicationComponentImpl.this.lifecycleOwnerProvider.get());
       ActivityMembersInjector.injectSpeedometerViewModelFactory(instance, speedometerViewModelFactory());
-      ActivityMembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
+      ActivityMembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.fcdLibraryWrapperProvider.get());
       ActivityMembersInjector.injectTurnOffManager(instance, ApplicationComponentImpl.this.turnOffManagerProvider.get());
       return instance;
     }
@@ -821,7 +821,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
        */
       private AboutFragment injectAboutFragment(AboutFragment instance) {
         AboutFragment_MembersInjector.injectViewModelFactory(instance, SpeedometerActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
-        AboutFragment_MembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.trafficSdkManagerProvider.get());
+        AboutFragment_MembersInjector.injectFcdLibraryWrapper(instance, ApplicationComponentImpl.this.fcdLibraryWrapperProvider.get());
         return instance;
       }
     }

@@ -8,15 +8,15 @@ import javax.inject.Provider;
 /**
  * Builds a new TrafficConfigurationProvider on every get().
  */
-public final class TrafficSdkConfigurationFactory implements Factory<TrafficConfigurationProvider> {
+public final class TrafficConfigurationProvider_Factory implements Factory<TrafficConfigurationProvider> {
   private final Provider<Context> contextProvider;
 
-  private TrafficSdkConfigurationFactory(Provider<Context> contextProvider) {
+  private TrafficConfigurationProvider_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static TrafficSdkConfigurationFactory create(Provider<Context> contextProvider) {
-    return new TrafficSdkConfigurationFactory(contextProvider);
+  public static TrafficConfigurationProvider_Factory create(Provider<Context> contextProvider) {
+    return new TrafficConfigurationProvider_Factory(contextProvider);
   }
 
   @Override

@@ -8,17 +8,17 @@ import javax.inject.Provider;
 /**
  * Builds a new FcdLibraryWrapper on every get().
  */
-public final class TrafficSdkManager_Factory implements Factory<FcdLibraryWrapper> {
+public final class FcdLibraryWrapper_Factory implements Factory<FcdLibraryWrapper> {
   private final Provider<Application> applicationProvider;
   private final Provider<TrafficConfigurationProvider> configurationProvider;
 
-  private TrafficSdkManager_Factory(Provider<Application> applicationProvider, Provider<TrafficConfigurationProvider> configurationProvider) {
+  private FcdLibraryWrapper_Factory(Provider<Application> applicationProvider, Provider<TrafficConfigurationProvider> configurationProvider) {
     this.applicationProvider = applicationProvider;
     this.configurationProvider = configurationProvider;
   }
 
-  public static TrafficSdkManager_Factory create(Provider<Application> applicationProvider, Provider<TrafficConfigurationProvider> configurationProvider) {
-    return new TrafficSdkManager_Factory(applicationProvider, configurationProvider);
+  public static FcdLibraryWrapper_Factory create(Provider<Application> applicationProvider, Provider<TrafficConfigurationProvider> configurationProvider) {
+    return new FcdLibraryWrapper_Factory(applicationProvider, configurationProvider);
   }
 
   @Override
