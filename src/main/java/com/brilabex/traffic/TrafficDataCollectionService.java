@@ -318,13 +318,6 @@ public class TrafficDataCollectionService extends Service implements CollectorSe
 	{
 		mForeground.onNext(false);
 		location.setProviders(LocationManager.PASSIVE_PROVIDER);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-		{
-			stopForeground(true);
-		}
-		else
-		{
-			stopForeground(true);
-		}
+		stopForeground(true);
 	}
 }
