@@ -1675,7 +1675,7 @@ public final class ProtoBuf {
                   done = true;
                   break;
                 // A tag with no case of its own comes here. This includes a known field number
-                // with an unexpected wire type, such as 18 for field 2. The loop ends when input.d
+                // with an unexpected wire type, such as 18 for field 2. The loop ends when input.skipField
                 // returns false.
                 default: {
                   if (!input.skipField(tag)) {
