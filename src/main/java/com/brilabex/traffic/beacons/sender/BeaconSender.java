@@ -59,6 +59,11 @@ public class BeaconSender extends AzureSender<ProtoBuf.Beacon> {
         values.put(BeaconDbHelper.COLUMN_DATA, Base64.encodeToString(beacon.toByteArray(), Base64.NO_WRAP));
         values.put(BeaconDbHelper.COLUMN_TIMESTAMP, System.currentTimeMillis());
         db.insert(BeaconDbHelper.SQLITE_BEACONS_TABLE, SQLiteDatabase.CONFLICT_NONE, values);
+        try (Cursor count = db.query("SELECT COUNT(*) FROM " + BeaconDbHelper.SQLITE_BEACONS_TABLE)) {
+            if (!count.moveToFirst() || count.getLong(0) < BATCH_SIZE) {
+                return;
+            }
+        }
 
         List<ProtoBuf.Beacon> stored = new ArrayList<>();
         long lastRowId = 0;
@@ -71,7 +76,7 @@ public class BeaconSender extends AzureSender<ProtoBuf.Beacon> {
             Logger.error("Stored beacon unreadable", e);
             return;
         }
-        if (stored.size() >= BATCH_SIZE && sendData(stored)) {
+        if (sendData(stored)) {
             db.delete(BeaconDbHelper.SQLITE_BEACONS_TABLE, "rowid <= ?", new Object[]{lastRowId});
         }
     }
