@@ -12,6 +12,7 @@ import com.brilabex.traffic.utils.sender.Sender;
 import com.brilabex.traffic.utils.sender.SenderClientFactory;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,6 +60,8 @@ public abstract class TrafficDataSDKCollectionController
 	@SuppressLint("CheckResult")
 	public void startCollecting(final Context context, final CollectorService service, final LocationSource location)
 	{
+		// The device data is gathered once and shared by every collector started here.
+		final Single<SenderClientFactory.Builder> deviceData = SenderClientFactory.create(context).cache();
 		for (final String collector : getCollectors())
 		{
 			final Sender currentSender = mSenders.get(collector);
@@ -69,7 +72,7 @@ public abstract class TrafficDataSDKCollectionController
 				continue;
 			}
 
-			SenderClientFactory.create(context).subscribe(
+			deviceData.subscribe(
 				builder -> {
 					final Sender sender = createSender(collector, context, service, location, builder);
 					if (sender != null)
