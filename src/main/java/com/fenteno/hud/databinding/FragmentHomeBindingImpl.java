@@ -34,8 +34,6 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     // bit 0x1: triplog card, 0x2: view model, 0x4: cockpit card, 0x8: full invalidation
     private long mDirtyFlags = -1L;
     private final HomeContentBinding hudBinding;
-    private final HomeCardCockpitBinding cockpitBinding;
-    private final HomeBinding triplogBinding;
 
     public FragmentHomeBindingImpl(DataBindingComponent component, View view) {
         // The slot count of 4 must equal the root plus the three includes.
@@ -51,10 +49,6 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         setContainedBinding(this.hudBinding);
         this.rootLayout = (LinearLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.cockpitBinding = (HomeCardCockpitBinding) objects[2];
-        setContainedBinding(this.cockpitBinding);
-        this.triplogBinding = (HomeBinding) objects[3];
-        setContainedBinding(this.triplogBinding);
         setRootTag(view);
         // Replaces the initial -1 with 0x8, so the first pass gives every card the view model.
         invalidateAll();
@@ -68,8 +62,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             mDirtyFlags = 0x8L;
         }
         hudBinding.invalidateAll();
-        cockpitBinding.invalidateAll();
-        triplogBinding.invalidateAll();
+        cockpitCard.invalidateAll();
+        triplogCard.invalidateAll();
         requestRebind();
     }
 
@@ -85,10 +79,10 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         if (hudBinding.hasPendingBindings()) {
             return true;
         }
-        if (cockpitBinding.hasPendingBindings()) {
+        if (cockpitCard.hasPendingBindings()) {
             return true;
         }
-        if (triplogBinding.hasPendingBindings()) {
+        if (triplogCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -178,12 +172,12 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         if ((dirtyFlags & 0xaL) != 0) {
 
             hudBinding.setViewModel(homeViewModel);
-            cockpitBinding.setViewModel(homeViewModel);
-            triplogBinding.setViewModel(homeViewModel);
+            cockpitCard.setViewModel(homeViewModel);
+            triplogCard.setViewModel(homeViewModel);
         }
         // These run whatever the flags are, and each card executes only its own pending changes.
         ViewDataBinding.executeBindingsOn(hudBinding);
-        ViewDataBinding.executeBindingsOn(cockpitBinding);
-        ViewDataBinding.executeBindingsOn(triplogBinding);
+        ViewDataBinding.executeBindingsOn(cockpitCard);
+        ViewDataBinding.executeBindingsOn(triplogCard);
     }
 }
