@@ -25,10 +25,6 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
     private val mApi: Api
     private val mExecutorService: ExecutorService?
     protected var savedTerms: Terms? = null
-    /**
-     * The failure of the last sendTerms task, or null when it succeeded.
-     */
-    private var sendError: Exception? = null
 
     init {
         setUpExceptionHandler(context)
@@ -81,72 +77,74 @@ class PrivacySdkImpl(context: Context) : IPrivacySdk {
                 callback?.onError(PrivacyException("Null Terms"))
                 return@execute
             }
-            // sendTerms only queues work on this one thread, so the result is reported from a task
-            // queued after it.
-            PrivacySdk.instance()?.sendTerms(context, savedTerms!!, true)
-            mExecutorService.execute {
-                val error = sendError
-                if (error != null) callback?.onError(PrivacyException(error.localizedMessage)) else callback?.onSuccess()
+            try {
+                postConsent(context, savedTerms!!, true)
+                callback?.onSuccess()
+            } catch (e: Exception) {
+                callback?.onError(PrivacyException(e.localizedMessage))
             }
         })
     }
 
     override fun sendTerms(context: Context, terms: Terms, revokeAll: Boolean) {
 
-        // Any exception below ends the task with nothing stored; it is kept for revokeAllTerms.
+        // Any exception ends the task with nothing stored.
         mExecutorService?.execute {
-            sendError = null
             try {
-                val installationId = getDeviceId(context)
-
-                //fetching vendors Id , filtering on active ones
-                val vendorslist = terms.vendors.map { if (it.status != CONSENT_STATUS.REJECTED) it.id else -1 }.filter { it > 0 }
-
-                //fetching purposes Id , filtering on active ones
-                val purposeslist = terms.purposes.map { if (it.status != CONSENT_STATUS.REJECTED) it.id else -1 }.filter { it > 0 }
-
-                System.out.println(purposeslist)
-                System.out.println(vendorslist)
-
-                // Revoking sends empty lists, whatever the terms' statuses are.
-                val policy = if (revokeAll) Policy(listOf(), listOf()) else Policy(vendorslist, purposeslist)
-
-                val vendorConsentPost = TermPost(
-                    id = terms.id,
-                    version = terms.version,
-                    device_id = installationId,
-                    advertising_id = installationId,
-                    policy = policy
-                )
-
-                val response = mApi
-                    .consentService()
-                    .updateConsent(vendorConsentPost).execute()
-                    .body() ?: throw PrivacyException("Null consent")
-
-                val tmString = response.consent_data
-                // The IAB string is only requested after a tm string is stored. A null format body
-                // stores null.
-                if (tmString != null) {
-                    // consent tmString
-                    //"Save TMString on Device
-                    mPreferencesManager.setTmString(tmString)
-
-                    // calling iabformat api
-                    val formated = mApi
-                        .consentService()
-                        .formatConsent(ConvertPost(tmString, 1))
-                        .execute()
-                        .body()
-
-                    //"Save iabstring on Device
-                    mPreferencesManager.setIabString(formated?.output_data)
-                }
-
-
+                postConsent(context, terms, revokeAll)
             } catch (e: Exception) {
-                sendError = e
             }
+        }
+    }
+
+    /**
+     * Posts the consent of the terms and stores the tm and IAB strings it gives; throws on failure.
+     */
+    private fun postConsent(context: Context, terms: Terms, revokeAll: Boolean) {
+        val installationId = getDeviceId(context)
+
+        //fetching vendors Id , filtering on active ones
+        val vendorslist = terms.vendors.map { if (it.status != CONSENT_STATUS.REJECTED) it.id else -1 }.filter { it > 0 }
+
+        //fetching purposes Id , filtering on active ones
+        val purposeslist = terms.purposes.map { if (it.status != CONSENT_STATUS.REJECTED) it.id else -1 }.filter { it > 0 }
+
+        System.out.println(purposeslist)
+        System.out.println(vendorslist)
+
+        // Revoking sends empty lists, whatever the terms' statuses are.
+        val policy = if (revokeAll) Policy(listOf(), listOf()) else Policy(vendorslist, purposeslist)
+
+        val vendorConsentPost = TermPost(
+            id = terms.id,
+            version = terms.version,
+            device_id = installationId,
+            advertising_id = installationId,
+            policy = policy
+        )
+
+        val response = mApi
+            .consentService()
+            .updateConsent(vendorConsentPost).execute()
+            .body() ?: throw PrivacyException("Null consent")
+
+        val tmString = response.consent_data
+        // The IAB string is only requested after a tm string is stored. A null format body
+        // stores null.
+        if (tmString != null) {
+            // consent tmString
+            //"Save TMString on Device
+            mPreferencesManager.setTmString(tmString)
+
+            // calling iabformat api
+            val formated = mApi
+                .consentService()
+                .formatConsent(ConvertPost(tmString, 1))
+                .execute()
+                .body()
+
+            //"Save iabstring on Device
+            mPreferencesManager.setIabString(formated?.output_data)
         }
     }
 
