@@ -40,6 +40,23 @@ class AppRule : ExternalResource() {
         return activity
     }
 
+    /** Starts with location allowed and the traffic consent answered with 0. */
+    fun startAllowed(): SpeedometerActivity {
+        grantLocation()
+        answerTrafficConsent(0)
+        return start()
+    }
+
+    fun background() {
+        controller!!.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    fun foreground() {
+        controller!!.restart().resume()
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun navHost(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -47,10 +64,9 @@ class AppRule : ExternalResource() {
     /** The fragment of the destination shown now. */
     fun screen(): Fragment = navHost().childFragmentManager.primaryNavigationFragment!!
 
-    fun positionManager(): PositionManager {
-        val gps = app.lifecycleOwner.field<List<Any>>("observers").first { it is GpsLifecycleController }
-        return gps.field("positionManager")
-    }
+    fun gps(): GpsLifecycleController = app.lifecycleOwner.field<List<Any>>("observers").first { it is GpsLifecycleController } as GpsLifecycleController
+
+    fun positionManager(): PositionManager = gps().field("positionManager")
 
     /** A fused-location fix as the device would report it. */
     fun feedFix(speed: Float, altitude: Double = 100.0) {

@@ -43,9 +43,7 @@ class AppStartTest {
 
     @Test
     fun startsThroughTheApplicationToHomeWithItsThreeCards() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        val activity = rule.start()
+        val activity = rule.startAllowed()
 
         assertNotNull(rule.app.statsManager)
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
@@ -61,9 +59,7 @@ class AppStartTest {
 
     @Test
     fun homeCardsShowTheStatsTheyAreGiven() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
         val home = rule.screen().requireView()
 
         rule.feedFix(speed = 10f)

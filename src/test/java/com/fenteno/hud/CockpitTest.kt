@@ -15,7 +15,6 @@ import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import com.fenteno.hud.fancydialog.FancyDialog
 import com.fenteno.hud.fancydialog.components.FancyDialogComponent
-import com.fenteno.hud.location.lifecycle.GpsLifecycleController
 import com.fenteno.hud.sensors.AccelerationListener
 import com.fenteno.hud.sensors.AngleListener
 import com.fenteno.hud.sensors.MotionSensors
@@ -254,9 +253,7 @@ class CockpitScreenTest {
     fun cockpitOpensFromHomeFollowsSensorsAndCalibratesFromItsDialog() {
         val device = Device(rule.app)
         device.add(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_LINEAR_ACCELERATION)
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        val activity = rule.start()
+        val activity = rule.startAllowed()
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
 
         // Home's cockpit card, the one with the compass, shows the same angles and opens the screen.
@@ -283,7 +280,7 @@ class CockpitScreenTest {
         assertEquals(2.943f, cockpit.viewsOf(GForceView::class.java).single().field<Float>("lateral"), 1e-4f)
         // Altitude from a GPS NMEA sentence handed to the app's listener, in the units of the
         // setting as it changes.
-        val gps = rule.app.lifecycleOwner.field<List<Any>>("observers").first { it is GpsLifecycleController }
+        val gps = rule.gps()
         gps.field<OnNmeaMessageListener>("nmeaManager")
             .onNmeaMessage("\$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47", 0)
         rule.idle()
@@ -315,9 +312,7 @@ class CockpitScreenTest {
     fun landscapeCockpitAndDialogTurnWithTheScreen() {
         val device = Device(rule.app)
         device.add(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_LINEAR_ACCELERATION)
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        val activity = rule.start()
+        val activity = rule.startAllowed()
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.cockpitFragment)
         rule.idle()
         val cockpit = rule.screen().requireView()
@@ -339,9 +334,7 @@ class CockpitScreenTest {
 
     @Test
     fun aFancyDialogShownAgainStillClosesFromAButtonWithoutItsOwnCallback() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        val activity = rule.start()
+        val activity = rule.startAllowed()
         val dialog = FancyDialog(activity, FancyDialogComponent(R.drawable.ic_calibrations_dialog, R.string.calibrations,
             R.string.cockpit_calibration_dialog_message, R.string.calibrate))
         dialog.show()

@@ -63,9 +63,7 @@ class ConsentTest {
     @Test
     fun aboutShowsTheVersionAndItsSwitchRevokesThenAsksAgain() {
         stub = PrivacyStandIn.start(null)
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
         Navigation.findNavController(rule.activity, R.id.nav_host_fragment).navigate(R.id.aboutFragment)
         rule.idle()
         val about = rule.screen() as PreferenceFragmentCompat

@@ -99,9 +99,7 @@ class DrawerAndPermissionsTest {
 
     @Test
     fun aRequestMadeFromAResultHandlerGoesToTheSystem() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
         val manager = rule.activity.permissionsManager
         var chained: PermissionsManager.PermissionResult? = null
         manager.requestPermission(FINE).subscribe { _ -> manager.requestPermission(FINE).subscribe { result -> chained = result } }
@@ -125,9 +123,7 @@ class DrawerAndPermissionsTest {
 
     @Test
     fun drawerItemsReachTheirTargets() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
         val navController = Navigation.findNavController(rule.activity, R.id.nav_host_fragment)
 
         drawerItem(R.string.settings).performClick()
@@ -150,9 +146,7 @@ class DrawerAndPermissionsTest {
 
     @Test
     fun aThemeClickStoresTheThemeAndRecreatesTheScreenInIt() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        val before = rule.start()
+        val before = rule.startAllowed()
         val blue = before.window.decorView.viewsOf(ThemeColorView::class.java)
             .single { it.viewTheme == R.style.SpeedometerAppTheme_Blue }
         blue.performClick()
@@ -168,9 +162,7 @@ class DrawerAndPermissionsTest {
 
     @Test
     fun theUpAreaGoesBackAndTurnOffClosesTheApp() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
         val navController = Navigation.findNavController(rule.activity, R.id.nav_host_fragment)
         navController.navigate(R.id.hudFragment)
         rule.idle()

@@ -1,7 +1,5 @@
 package com.fenteno.hud
 
-import android.content.Context
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModel
@@ -34,9 +32,7 @@ class HudTriplogTest {
 
     @Before
     fun start() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
     }
 
     @Test
@@ -71,10 +67,10 @@ class HudTriplogTest {
     fun triplogShowsTheTripStartAndTheGraphsPoints() {
         // Altitude 500 m, then over a kilometre (1.1 s at 1000 m/s) and altitude 600 m: each
         // kilometre gets a speed point and an altitude point halfway between the two readings.
-        altitude("500.0")
+        nmea(rule.app, gga("500.0"))
         Thread.sleep(1100)
         rule.feedFix(speed = 1000f)
-        altitude("600.0")
+        nmea(rule.app, gga("600.0"))
 
         val triplog = open(card = 2, destination = R.id.triplogFragment)
         val (speeds, altitudes) = triplog.viewsOf(GraphView::class.java).map { it.field<List<Float>>("dataPoints") }
@@ -100,12 +96,6 @@ class HudTriplogTest {
         Navigation.findNavController(rule.activity, R.id.nav_host_fragment).navigateUp()
         rule.idle()
         assertFalse(listeners.contains(model.field<Any>(listener)))
-    }
-
-    private fun altitude(metres: String) {
-        val locationManager = rule.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateNmeaMessage("\$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,$metres,M,46.9,M,,", 0)
-        rule.idle()
     }
 
     private fun open(card: Int, destination: Int): View {

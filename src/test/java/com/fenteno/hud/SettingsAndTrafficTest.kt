@@ -6,10 +6,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.os.SystemClock
 import eventhub.EventHubStandIn
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 import androidx.navigation.Navigation
 import androidx.preference.ListPreference
@@ -35,9 +33,7 @@ class SettingsAndTrafficTest {
 
     @Before
     fun start() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        rule.start()
+        rule.startAllowed()
     }
 
     @Test
@@ -65,17 +61,14 @@ class SettingsAndTrafficTest {
 
     @Test
     fun inTheBackgroundTheSdkShowsTheAppsNotificationWithTurnOff() {
-        rule.controller!!.pause().stop()
-        rule.idle()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        rule.background()
 
         val service = (rule.app as TestApplication).trafficService
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(rule.app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(rule.app.getString(R.string.running_tap_to_open), notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(rule.app.getString(R.string.turn_off), notification.actions.single().title)
-        rule.controller!!.restart().resume()
-        rule.idle()
+        rule.foreground()
     }
 
     @Test
@@ -89,8 +82,7 @@ class SettingsAndTrafficTest {
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
             (rule.app as TestApplication).trafficService.onStartCommand(shadowOf(rule.app).nextStartedService, 0, 1)
             // In the background the SDK listens to GPS; fixes 6 s apart make a flow.
-            rule.controller!!.pause().stop()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            rule.background()
             val locationManager = rule.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val start = SystemClock.elapsedRealtimeNanos()
             for (i in 1..200) {
@@ -111,7 +103,7 @@ class SettingsAndTrafficTest {
             assertEquals("1", traffic.headers["c"])
         } finally {
             hub.stop()
-            rule.controller!!.restart().resume()
+            rule.foreground()
         }
     }
 

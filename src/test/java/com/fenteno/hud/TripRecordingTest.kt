@@ -7,7 +7,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.fenteno.hud.di.AppModule
-import com.fenteno.hud.location.lifecycle.GpsLifecycleController
 import com.fenteno.hud.managers.PreferenceKey
 import com.fenteno.hud.managers.SettingsManager
 import com.fenteno.hud.managers.stats.AltitudeDistance
@@ -40,9 +39,9 @@ import java.time.Duration
 /** The clock of the test's StatsManager; a static, because StatsManager reads it while it is built. */
 private var clock = 0L
 
-private fun gga(altitude: String) = "\$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,$altitude,M,46.9,M,,*47"
+internal fun gga(altitude: String) = "\$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,$altitude,M,46.9,M,,*47"
 
-private fun nmea(app: android.app.Application, sentence: String) {
+internal fun nmea(app: android.app.Application, sentence: String) {
     shadowOf(app.getSystemService(LocationManager::class.java)).simulateNmeaMessage(sentence, 0)
     shadowOf(Looper.getMainLooper()).idle()
 }
@@ -174,25 +173,11 @@ class TripRecordingAppTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    private fun gps() = rule.app.lifecycleOwner.field<List<Any>>("observers").first { it is GpsLifecycleController }
-
-    private fun gpsOpen() = gps().field<Any>("positionManager").field<Any?>("locationCallback") != null
-
-    private fun background() {
-        rule.controller!!.pause().stop()
-        looper.idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun foreground() {
-        rule.controller!!.restart().resume()
-        rule.idle()
-    }
+    private fun gpsOpen() = rule.gps().field<Any>("positionManager").field<Any?>("locationCallback") != null
 
     @Test
     fun fedFixesReachTheAppsStatsAndTheDrawerResetsThem() {
-        rule.grantLocation()
-        rule.answerTrafficConsent(0)
-        val activity = rule.start()
+        val activity = rule.startAllowed()
         val stats = rule.app.statsManager
         val reset = activity.window.decorView.viewsOf(TextView::class.java)
             .first { it.text == activity.getString(R.string.reset_trip) }
@@ -221,19 +206,19 @@ class TripRecordingAppTest {
         rule.controller!!.resume()
         rule.idle()
         assertTrue(gpsOpen())
-        val altitudes = gps().field<NmeaManager>("nmeaManager").getAltitude().test()
+        val altitudes = rule.gps().field<NmeaManager>("nmeaManager").getAltitude().test()
         nmea(rule.app, gga("50.0"))
         altitudes.assertValues(50f)
 
-        background()
+        rule.background()
         assertFalse(gpsOpen())
         nmea(rule.app, gga("60.0"))
         altitudes.assertValues(50f)
 
         PreferenceManager.getDefaultSharedPreferences(rule.app).edit()
             .putBoolean(rule.app.getString(R.string.pref_background_mode), true).commit()
-        foreground()
-        background()
+        rule.foreground()
+        rule.background()
         assertTrue(gpsOpen())
         nmea(rule.app, gga("70.0"))
         altitudes.assertValues(50f, 70f)
